@@ -1,0 +1,7 @@
+package com.dalbetix.wecareengineerapp.classes;
+
+/**
+ * Has no members.
+ */
+public class Constant {
+}

@@ -1,0 +1,10 @@
+package com.dalbetix.wecareengineerapp.classes;
+
+public interface StringCallback {
+
+    /**
+     * Generic callback carrying an action code and five string values. Their meaning is set by
+     * each caller.
+     */
+    void StringCallback( int action, String  tvData, String  tvKey, String  tag1, String  tag2,String  tag3);
+}

@@ -1,0 +1,100 @@
+package com.dalbetix.wecareengineerapp.fragments;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.dalbetix.wecareengineerapp.R;
+
+/**
+ * Binds LeaveFragment's views, click handlers and string resource. Each bound view is kept in its
+ * own field so unbind can detach its listener.
+ */
+public class LeaveFragment_ViewBinding implements Unbinder {
+  private LeaveFragment target;
+
+  private View view2131296369;
+
+  private View view2131296376;
+
+  private View view2131296312;
+
+  @UiThread
+  public LeaveFragment_ViewBinding(final LeaveFragment target, View source) {
+    this.target = target;
+
+    View view;
+    // The findRequired lookups throw if the layout lacks the id, so a renamed view fails at bind
+    // time instead of later.
+    target.etReason = Utils.findRequiredViewAsType(source, R.id.et_reason, "field 'etReason'", AutoCompleteTextView.class);
+    // The to-date field dispatches to onClickFromDate and the from-date field to onClickToDate.
+    // These crossed names match the handlers' bindings in the fragment.
+    view = Utils.findRequiredView(source, R.id.et_to_date, "field 'etToDate' and method 'onClickFromDate'");
+    target.etToDate = Utils.castView(view, R.id.et_to_date, "field 'etToDate'", AutoCompleteTextView.class);
+    view2131296376 = view;
+    // The debouncing listener drops a rapid second tap, so one tap cannot open two pickers or
+    // submit twice.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickFromDate(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.et_from_date, "field 'etFromDate' and method 'onClickToDate'");
+    target.etFromDate = Utils.castView(view, R.id.et_from_date, "field 'etFromDate'", AutoCompleteTextView.class);
+    view2131296369 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickToDate(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'onClickSubmit'");
+    target.btnSubmit = Utils.castView(view, R.id.btn_submit, "field 'btnSubmit'", Button.class);
+    view2131296312 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickSubmit(p0);
+      }
+    });
+    target.rlProgressBar = Utils.findRequiredViewAsType(source, R.id.rl_progress_bar, "field 'rlProgressBar'", RelativeLayout.class);
+
+    Context context = source.getContext();
+    Resources res = context.getResources();
+    // Read once at bind time. It is what the fragment writes to clear a field.
+    target.blankString = res.getString(R.string.BLANK_TEXT);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    LeaveFragment target = this.target;
+    // A second unbind call throws instead of silently doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.etReason = null;
+    target.etToDate = null;
+    target.etFromDate = null;
+    target.btnSubmit = null;
+    target.rlProgressBar = null;
+
+    // Removing the listeners drops their references to the fragment once its views are released.
+    view2131296376.setOnClickListener(null);
+    view2131296376 = null;
+    view2131296369.setOnClickListener(null);
+    view2131296369 = null;
+    view2131296312.setOnClickListener(null);
+    view2131296312 = null;
+  }
+}
