@@ -1369,7 +1369,7 @@ public class IssueDetailsActivity extends AppCompatActivity implements DeleteAtt
         Map<String, List<ProductItem>> listMapType = new HashMap<>();
         Map<String, List<ProductItem>> listMapModel = new HashMap<>();
 
-        AndroidNetworking.post("https://catalog.vendor.example/index.php/Api/api/home_page")
+        AndroidNetworking.post(getResources().getString(R.string.CATALOG_URL) + "home_page")
                 .addBodyParameter("user_id", "1")
                 .setPriority(Priority.HIGH)
                 .build()
