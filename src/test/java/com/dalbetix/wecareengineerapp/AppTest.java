@@ -1,0 +1,130 @@
+package com.dalbetix.wecareengineerapp;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.dalbetix.wecareengineerapp.activities.DrawerActivity;
+import com.dalbetix.wecareengineerapp.activities.LoginActivity;
+import com.dalbetix.wecareengineerapp.base.WeCareConfig;
+import com.dalbetix.wecareengineerapp.fragments.HomeFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import standin.StandInServer;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the job tests: a fresh stand-in server from the seed for each test, the nine
+ * permissions granted, the app's static singletons cleared, and helpers to wait for replies
+ * that arrive on the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start(StandInServer.DEFAULT_PORT, new File(StandInServer.DEFAULT_SEED));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CALL_PHONE);
+        // the preferences singleton keeps the previous test's application
+        Field field = WeCareConfig.class.getDeclaredField("sharedPreferencesDatabase");
+        field.setAccessible(true);
+        field.set(null, null);
+        HomeFragment.setAssignListener(null);
+        HomeFragment.setAcceptListener(null);
+        HomeFragment.setPartPendingListener(null);
+        HomeFragment.setCompletedListener(null);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds, for at most ten seconds. */
+    protected static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("condition not met in time");
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /** Waits for a toast with that text. */
+    protected static void waitForToast(final String text) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    protected static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** Logs in through LoginActivity and returns the DrawerActivity it opens, set up. */
+    protected static DrawerActivity login(String userId, String password) throws Exception {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_userid)).setText(userId);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+        return (DrawerActivity) launch(login);
+    }
+
+    /** Builds and sets up the activity that the given one started last. */
+    protected static Activity launch(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return launch(intent);
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static Activity launch(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static void assertVisible(Activity activity, int id) {
+        assertEquals(View.VISIBLE, activity.findViewById(id).getVisibility());
+    }
+}
