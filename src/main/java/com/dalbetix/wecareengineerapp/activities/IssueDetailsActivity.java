@@ -402,7 +402,7 @@ public class IssueDetailsActivity extends AppCompatActivity implements DeleteAtt
 
     /**
      * Builds the part-request dialog. productOrder is stored in a field so that crop results from
-     * onActivityResult can add photos to this dialog's list.
+     * onActivityResult can add photos to this dialog's list while it is open.
      */
     private void showDialogBoxRequestOrder() {
         AlertDialog alertDialog = new AlertDialog.Builder(myContext).create();
@@ -416,6 +416,7 @@ public class IssueDetailsActivity extends AppCompatActivity implements DeleteAtt
             public void onClick(View view) {
                 Functions.hideKeyBoard(view, myContext);
                 alertDialog.dismiss();
+                productOrder = null;
             }
         });
 
@@ -486,6 +487,7 @@ public class IssueDetailsActivity extends AppCompatActivity implements DeleteAtt
                     if (ConnectivityReceiver.isConnected(myContext)) {
                         uploadPartWithAttachment(product, alertDialog);
                         alertDialog.dismiss();
+                        productOrder = null;
                     } else {
                         Functions.showToastBar(myContext, getResources().getString(R.string.ERROR_NO_INTERNET));
                     }
