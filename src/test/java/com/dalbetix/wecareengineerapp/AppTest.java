@@ -3,10 +3,15 @@ package com.dalbetix.wecareengineerapp;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dalbetix.wecareengineerapp.activities.DrawerActivity;
+import com.dalbetix.wecareengineerapp.activities.IssueDetailsActivity;
 import com.dalbetix.wecareengineerapp.activities.LoginActivity;
 import com.dalbetix.wecareengineerapp.base.WeCareConfig;
 import com.dalbetix.wecareengineerapp.fragments.HomeFragment;
@@ -126,5 +131,44 @@ public abstract class AppTest {
 
     protected static void assertVisible(Activity activity, int id) {
         assertEquals(View.VISIBLE, activity.findViewById(id).getVisibility());
+    }
+
+    /**
+     * Logs in as ravi, selects the Home tab at that position and taps the card of that call, as a
+     * user does; returns the IssueDetailsActivity it opens, set up.
+     */
+    protected static IssueDetailsActivity openCall(int tab, final String requestId) throws Exception {
+        final DrawerActivity drawer = login("ravi", "ravi@123");
+        ((TabLayout) drawer.findViewById(R.id.tab_layout)).getTabAt(tab).select();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View card = card(drawer.findViewById(R.id.view_pager), requestId);
+                return card != null && card.performClick();
+            }
+        });
+        return (IssueDetailsActivity) launch(drawer);
+    }
+
+    private static View card(View view, String requestId) {
+        if (view.getId() == R.id.cv_today_task
+                && requestId.equals(((TextView) view.findViewById(R.id.tv_call_id)).getText().toString())) {
+            return view;
+        }
+        if (view instanceof RecyclerView) {
+            // tall enough to bind every card of the tab
+            view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 1000, 20000);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View card = card(((ViewGroup) view).getChildAt(i), requestId);
+                if (card != null) {
+                    return card;
+                }
+            }
+        }
+        return null;
     }
 }
