@@ -1442,6 +1442,7 @@ public class IssueDetailsActivity extends AppCompatActivity implements DeleteAtt
                                     // first product in its group. Because the keys come from a
                                     // HashMap, the order on screen is not the order the server
                                     // sent.
+                                    brandItems.clear();
                                     for (String key : listMapBrand.keySet()) {
                                         brandItems.add(new BrandItem(listMapBrand.get(key).get(0).getBrandItem().getBrand_id(), listMapBrand.get(key).get(0).getBrandItem().getBrand_name(), listMapBrand.get(key).get(0).getBrandItem().getBrand_img(), false));
                                     }
