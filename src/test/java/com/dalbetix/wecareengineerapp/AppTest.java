@@ -3,6 +3,8 @@ package com.dalbetix.wecareengineerapp;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.EditText;
 
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import standin.StandInServer;
@@ -126,5 +129,15 @@ public abstract class AppTest {
 
     protected static void assertVisible(Activity activity, int id) {
         assertEquals(View.VISIBLE, activity.findViewById(id).getVisibility());
+    }
+
+    /** Opens the drawer and taps the item with that title, as a user would. */
+    protected static void openDrawerItem(DrawerActivity drawer, String title) {
+        ((DrawerLayout) drawer.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        shadowOf(getMainLooper()).idle();
+        ArrayList<View> found = new ArrayList<>();
+        drawer.findViewById(R.id.nav_view).findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+        ((View) found.get(0).getParent()).performClick();
+        shadowOf(getMainLooper()).idle();
     }
 }

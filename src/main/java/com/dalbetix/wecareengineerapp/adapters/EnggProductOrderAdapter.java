@@ -234,7 +234,9 @@ public class EnggProductOrderAdapter extends RecyclerView.Adapter<EnggProductOrd
                         Functions.showToastBar(context, updateIssueProductStatusResponse.getMsg());
                     } else if (updateIssueProductStatusResponse.getCode() == 200) {
                         // Marks the same object delivered and puts it back at the captured index.
-                        // Rebinding that row raises the delivered total on screen by one.
+                        // The pending total drops by one; rebinding that row raises the delivered
+                        // total on screen by one.
+                        tvPendingCount.setText(String.valueOf(--pendingCount));
                         productOrder.setStatus("1");
                         productOrderList.set(position, productOrder);
                         notifyItemChanged(position);
