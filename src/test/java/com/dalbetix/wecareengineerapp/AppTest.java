@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import standin.StandInServer;
@@ -170,5 +173,15 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /** Opens the drawer and taps the item with that title, as a user would. */
+    protected static void openDrawerItem(DrawerActivity drawer, String title) {
+        ((DrawerLayout) drawer.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        shadowOf(getMainLooper()).idle();
+        ArrayList<View> found = new ArrayList<>();
+        drawer.findViewById(R.id.nav_view).findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+        ((View) found.get(0).getParent()).performClick();
+        shadowOf(getMainLooper()).idle();
     }
 }
