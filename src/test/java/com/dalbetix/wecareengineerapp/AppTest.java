@@ -57,10 +57,12 @@ public abstract class AppTest {
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CALL_PHONE);
-        // the preferences singleton keeps the previous test's application
-        Field field = WeCareConfig.class.getDeclaredField("sharedPreferencesDatabase");
-        field.setAccessible(true);
-        field.set(null, null);
+        // the singletons keep the previous test's application and client
+        for (String name : new String[]{"sharedPreferencesDatabase", "retrofit"}) {
+            Field field = WeCareConfig.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         HomeFragment.setAssignListener(null);
         HomeFragment.setAcceptListener(null);
         HomeFragment.setPartPendingListener(null);
