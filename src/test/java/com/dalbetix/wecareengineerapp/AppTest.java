@@ -51,12 +51,7 @@ public abstract class AppTest {
     @Before
     public void startServer() throws Exception {
         server = StandInServer.start(StandInServer.DEFAULT_PORT, new File(StandInServer.DEFAULT_SEED));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.CALL_PHONE);
+        grantPermissions();
         // the singletons keep the previous test's application and client
         for (String name : new String[]{"sharedPreferencesDatabase", "retrofit"}) {
             Field field = WeCareConfig.class.getDeclaredField(name);
@@ -67,6 +62,16 @@ public abstract class AppTest {
         HomeFragment.setAcceptListener(null);
         HomeFragment.setPartPendingListener(null);
         HomeFragment.setCompletedListener(null);
+    }
+
+    /** Grants the nine permissions that CheckAndRequestPermissions asks for. */
+    public static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CALL_PHONE);
     }
 
     @After

@@ -1,16 +1,16 @@
 package com.dalbetix.wecareengineerapp.activities;
 
-import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.SystemClock;
 
+import com.dalbetix.wecareengineerapp.AppTest;
 import com.dalbetix.wecareengineerapp.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -21,18 +21,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: with the permissions granted, the splash opens Login once THREE_THOUSAND ms have passed. */
+/** J1: the splash asks the permissions, then opens Login once THREE_THOUSAND ms have passed. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
     @Test
     public void opensLoginAfterDelay() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.CALL_PHONE);
+        AppTest.grantPermissions();
 
         // setup() moves the clock a little (frames): count the delay from onCreate's time
         long created = SystemClock.uptimeMillis();
@@ -48,5 +43,21 @@ public class SplashActivityTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertNull(splash.getNextStartedActivity());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void asksPermissionsFirstAndGoesOnOnceGranted() {
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowActivity splash = shadowOf(activity);
+        assertEquals(1, splash.getLastRequestedPermission().requestCode);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        // the system's permission dialog is the only screen started
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, splash.getNextStartedActivity().getAction());
+        assertNull(splash.getNextStartedActivity());
+
+        AppTest.grantPermissions();
+        activity.onRequestPermissionsResult(1, new String[0], new int[0]);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(LoginActivity.class.getName(), splash.getNextStartedActivity().getComponent().getClassName());
     }
 }
