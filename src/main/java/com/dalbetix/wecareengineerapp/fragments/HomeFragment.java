@@ -159,33 +159,24 @@ public class HomeFragment extends Fragment {
         // The tab layout takes its titles again from the adapter.
         homePagerAdapter.notifyDataSetChanged();
 
-        if (assignListener != null) {
-            assignListener.taskListRefresh();
-        }
-        if (acceptListener != null) {
-            acceptListener.taskListRefresh();
-        }
-        if (partPendingListener != null) {
-            partPendingListener.taskListRefresh();
-        }
-        if (completedListener != null) {
-            completedListener.taskListRefresh();
+        for (TaskListener listener : listeners()) {
+            if (listener != null) {
+                listener.taskListRefresh();
+            }
         }
     }
 
     private void sendError(String message) {
-        if (assignListener != null) {
-            assignListener.error(message);
+        for (TaskListener listener : listeners()) {
+            if (listener != null) {
+                listener.error(message);
+            }
         }
-        if (acceptListener != null) {
-            acceptListener.error(message);
-        }
-        if (partPendingListener != null) {
-            partPendingListener.error(message);
-        }
-        if (completedListener != null) {
-            completedListener.error(message);
-        }
+    }
+
+    /** The four tabs' listeners; a tab not created yet has none. */
+    private static TaskListener[] listeners() {
+        return new TaskListener[]{assignListener, acceptListener, partPendingListener, completedListener};
     }
 
     private class HomePagerAdapter extends FragmentPagerAdapter {
