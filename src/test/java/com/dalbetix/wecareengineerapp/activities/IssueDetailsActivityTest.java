@@ -138,19 +138,11 @@ public class IssueDetailsActivityTest extends AppTest {
     @Test
     public void resolveChecksHappyCode() throws Exception {
         final IssueDetailsActivity details = openCall(1, "1003");
-        Dialog dialog = resolveDialog(details);
-        click(dialog.findViewById(R.id.rb_with_happy_code));
-        ((TextView) dialog.findViewById(R.id.et_description)).setText("Fixed fan motor");
-        ((TextView) dialog.findViewById(R.id.et_happy_code)).setText("1111");
-        click(dialog.findViewById(R.id.btn_confirm));
+        resolve(details, "1111");
         waitForToast("Happy code does not match.");
         assertEquals("Visit Done", text(details, R.id.tv_current_status));
 
-        dialog = resolveDialog(details);
-        click(dialog.findViewById(R.id.rb_with_happy_code));
-        ((TextView) dialog.findViewById(R.id.et_description)).setText("Fixed fan motor");
-        ((TextView) dialog.findViewById(R.id.et_happy_code)).setText("2690");
-        click(dialog.findViewById(R.id.btn_confirm));
+        resolve(details, "2690");
         waitForStatus(details, "Resolve");
         assertEquals("Today (2), Pending (1), Part Pending (1), Completed (6)", homeTabs());
     }
@@ -158,10 +150,7 @@ public class IssueDetailsActivityTest extends AppTest {
     @Test
     public void resolveWithoutHappyCode() throws Exception {
         final IssueDetailsActivity details = openCall(1, "1003");
-        Dialog dialog = resolveDialog(details);
-        click(dialog.findViewById(R.id.rb_with_out_happy_code));
-        ((TextView) dialog.findViewById(R.id.et_description)).setText("Fixed fan motor");
-        click(dialog.findViewById(R.id.btn_confirm));
+        resolve(details, null);
         waitForStatus(details, "Resolve");
     }
 
@@ -194,6 +183,17 @@ public class IssueDetailsActivityTest extends AppTest {
             }
         });
         return brands;
+    }
+
+    /** Confirms "RESOLVED ?" with that happy code, or without one when it is null. */
+    private static void resolve(IssueDetailsActivity details, String happyCode) throws Exception {
+        Dialog dialog = resolveDialog(details);
+        click(dialog.findViewById(happyCode == null ? R.id.rb_with_out_happy_code : R.id.rb_with_happy_code));
+        ((TextView) dialog.findViewById(R.id.et_description)).setText("Fixed fan motor");
+        if (happyCode != null) {
+            ((TextView) dialog.findViewById(R.id.et_happy_code)).setText(happyCode);
+        }
+        click(dialog.findViewById(R.id.btn_confirm));
     }
 
     private static Dialog resolveDialog(IssueDetailsActivity details) throws Exception {
