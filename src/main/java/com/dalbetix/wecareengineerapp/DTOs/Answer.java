@@ -13,8 +13,4 @@ public class Answer {
     public String getAnswer() {
         return answer;
     }
-
-    public void setAnswer(String answer) {
-        this.answer = answer;
-    }
 }

@@ -16,8 +16,4 @@ public class AttachmentDto implements Serializable {
     public String getUrl() {
         return url;
     }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
 }

@@ -14,10 +14,6 @@ public class ConnectivityReceiver extends BroadcastReceiver {
 
     private static ConnectivityReceiverListener connectivityReceiverListener;
 
-    public ConnectivityReceiver() {
-        super();
-    }
-
     @Override
     public void onReceive(Context context, Intent intent) {
         if (connectivityReceiverListener != null) {

@@ -10,12 +10,6 @@ public class BrandItem {
     public String brand_img;
     public boolean selected;
 
-    /**
-     * Leaves every String null and selected false.
-     */
-    public BrandItem() {
-    }
-
     public BrandItem(String brand_id, String brand_name, String brand_img, boolean selected) {
         this.brand_id = brand_id;
         this.brand_name = brand_name;
@@ -27,24 +21,12 @@ public class BrandItem {
         return brand_id;
     }
 
-    public void setBrand_id(String brand_id) {
-        this.brand_id = brand_id;
-    }
-
     public String getBrand_name() {
         return brand_name;
     }
 
-    public void setBrand_name(String brand_name) {
-        this.brand_name = brand_name;
-    }
-
     public String getBrand_img() {
         return brand_img;
-    }
-
-    public void setBrand_img(String brand_img) {
-        this.brand_img = brand_img;
     }
 
     public boolean isSelected() {
