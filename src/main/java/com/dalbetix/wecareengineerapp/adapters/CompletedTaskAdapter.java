@@ -32,8 +32,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Lists finished tasks and keeps running tallies of resolved and rejected ones in two TextViews
- * that belong to the screen.
+ * Lists finished tasks and keeps tallies of resolved and rejected ones in two TextViews that
+ * belong to the screen.
  */
 public class CompletedTaskAdapter extends RecyclerView.Adapter<CompletedTaskAdapter.MyViewHolder> {
     private Context context;
@@ -43,8 +43,7 @@ public class CompletedTaskAdapter extends RecyclerView.Adapter<CompletedTaskAdap
     private List<TodayTask> completedTasks = new ArrayList<>();
 
     /**
-     * Both tallies start at zero; the two TextViews are only written from onBindViewHolder, never
-     * here.
+     * Both tallies start at zero; the two TextViews are only written from resetCount, never here.
      */
     public CompletedTaskAdapter(Context context,List<TodayTask> completedTasks,TextView tvResolved,TextView tvReject) {
         this.context = context;
@@ -108,19 +107,6 @@ public class CompletedTaskAdapter extends RecyclerView.Adapter<CompletedTaskAdap
             }
         });
 
-        // Status "6" adds to the resolved tally and "7" to the rejected one; any other status
-        // touches neither. The tallies live in fields across binds, and only resetCount sets them
-        // back to zero.
-        if (todayTask.getStatus().equals("6")){
-            resolvedCount++;
-            tvResolved.setText(String.valueOf(resolvedCount));
-        }
-
-        if (todayTask.getStatus().equals("7")){
-            rejectCount++;
-            tvReject.setText(String.valueOf(rejectCount));
-        }
-
         holder.tvVisitedDate.setText(Functions.dmmy_dateFormat.format(visitedDate));
         holder.tvVisitSlot.setText(todayTask.getTimeSlot());
         holder.tvCallId.setText(todayTask.getRequestId());
@@ -138,12 +124,22 @@ public class CompletedTaskAdapter extends RecyclerView.Adapter<CompletedTaskAdap
     }
 
     /**
-     * Zeroes both tallies without touching the TextViews, which keep their text until the next
-     * resolved or rejected row is bound.
+     * Counts both tallies afresh over the whole list and shows them in the TextViews. Status "6"
+     * adds to the resolved tally and "7" to the rejected one; any other status touches neither.
      */
     public void resetCount(){
         resolvedCount = 0;
         rejectCount = 0;
+        for (TodayTask todayTask : completedTasks){
+            if (todayTask.getStatus().equals("6")){
+                resolvedCount++;
+            }
+            if (todayTask.getStatus().equals("7")){
+                rejectCount++;
+            }
+        }
+        tvResolved.setText(String.valueOf(resolvedCount));
+        tvReject.setText(String.valueOf(rejectCount));
     }
 
     @Override

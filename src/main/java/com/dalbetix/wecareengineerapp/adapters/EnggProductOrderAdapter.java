@@ -45,8 +45,8 @@ public class EnggProductOrderAdapter extends RecyclerView.Adapter<EnggProductOrd
     private Context context;
     private List<IssueProduct> productOrderList = new ArrayList<>();
     /**
-     * These summary labels belong to the hosting screen. The adapter writes its running pending
-     * and delivered totals into them while rows bind.
+     * These summary labels belong to the hosting screen. resetCount writes the list's pending and
+     * delivered totals into them.
      */
     private TextView tvPendingCount, tvDeliveredCount;
     private int pendingCount, deliveryCount;
@@ -57,7 +57,7 @@ public class EnggProductOrderAdapter extends RecyclerView.Adapter<EnggProductOrd
         this.productOrderList = productOrderList;
         this.tvPendingCount = tvPendingCount;
         this.tvDeliveredCount = tvDeliveredCount;
-        // Both totals start at zero for each new adapter and are raised only in onBindViewHolder.
+        // Both totals start at zero for each new adapter and are counted only in resetCount.
         pendingCount = 0;
         deliveryCount = 0;
     }
@@ -78,13 +78,9 @@ public class EnggProductOrderAdapter extends RecyclerView.Adapter<EnggProductOrd
         if (productOrder.getStatus().equals("0")) {
             myViewHolder.tvStatus.setTextColor(context.getResources().getColor(R.color.colorRed));
             myViewHolder.tvStatus.setText(context.getResources().getString(R.string.DELIVERY_PENDING));
-            pendingCount++;
-            tvPendingCount.setText(String.valueOf(pendingCount));
         } else if (productOrder.getStatus().equals("1")) {
             myViewHolder.tvStatus.setTextColor(context.getResources().getColor(R.color.colorGreen));
             myViewHolder.tvStatus.setText(context.getResources().getString(R.string.DELIVERED));
-            deliveryCount++;
-            tvDeliveredCount.setText(String.valueOf(deliveryCount));
         } else {
             myViewHolder.tvStatus.setText(context.getResources().getString(R.string.BLANK_TEXT));
         }
@@ -107,6 +103,21 @@ public class EnggProductOrderAdapter extends RecyclerView.Adapter<EnggProductOrd
     @Override
     public int getItemCount() {
         return productOrderList.size();
+    }
+
+    /** Counts the pending ("0") and delivered ("1") parts of the whole list and shows both totals. */
+    public void resetCount() {
+        pendingCount = 0;
+        deliveryCount = 0;
+        for (IssueProduct productOrder : productOrderList) {
+            if (productOrder.getStatus().equals("0")) {
+                pendingCount++;
+            } else if (productOrder.getStatus().equals("1")) {
+                deliveryCount++;
+            }
+        }
+        tvPendingCount.setText(String.valueOf(pendingCount));
+        tvDeliveredCount.setText(String.valueOf(deliveryCount));
     }
 
     /**
@@ -233,12 +244,11 @@ public class EnggProductOrderAdapter extends RecyclerView.Adapter<EnggProductOrd
                         ((Activity) context).finish();
                         Functions.showToastBar(context, updateIssueProductStatusResponse.getMsg());
                     } else if (updateIssueProductStatusResponse.getCode() == 200) {
-                        // Marks the same object delivered and puts it back at the captured index.
-                        // The pending total drops by one; rebinding that row raises the delivered
-                        // total on screen by one.
-                        tvPendingCount.setText(String.valueOf(--pendingCount));
+                        // Marks the same object delivered and puts it back at the captured index,
+                        // then counts the totals again.
                         productOrder.setStatus("1");
                         productOrderList.set(position, productOrder);
+                        resetCount();
                         notifyItemChanged(position);
                         rlProgressBar.setVisibility(View.GONE);
                         llButtonsLayout.setVisibility(View.VISIBLE);

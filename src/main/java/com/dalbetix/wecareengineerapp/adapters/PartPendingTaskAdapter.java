@@ -32,7 +32,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Lists part-pending tasks as cards and, while binding, tallies tasks per status into the four
+ * Lists part-pending tasks as cards; resetCount tallies the tasks per status into the four
  * summary TextViews passed in.
  */
 public class PartPendingTaskAdapter extends RecyclerView.Adapter<PartPendingTaskAdapter.MyViewHolder> {
@@ -51,7 +51,7 @@ public class PartPendingTaskAdapter extends RecyclerView.Adapter<PartPendingTask
 
     /**
      * The list is kept by reference, not copied, so later changes to it show after a notify call.
-     * The four TextViews receive the running status totals.
+     * The four TextViews receive the status totals.
      */
     public PartPendingTaskAdapter(Context context, List<TodayTask> todayTaskList, TextView tvVisitDone, TextView tvNew, TextView tvRepair, TextView tvReplace) {
 
@@ -62,7 +62,7 @@ public class PartPendingTaskAdapter extends RecyclerView.Adapter<PartPendingTask
         this.tvRepair = tvRepair;
         this.tvReplace = tvReplace;
 
-        // Totals start at zero. Only onBindViewHolder raises them and only resetCount lowers them.
+        // Totals start at zero. Only resetCount counts them, over the whole list.
         visitDoneCount = 0;
         newCount = 0;
         repairCount = 0;
@@ -117,26 +117,6 @@ public class PartPendingTaskAdapter extends RecyclerView.Adapter<PartPendingTask
             }
         });
 
-        // Status codes "1" to "4" feed the visit-done, new, repair and replace totals, and any
-        // other code counts nowhere. Each bind adds one, so a row bound again after scrolling or a
-        // refresh is counted again until resetCount runs.
-        if (todayTask.getStatus().equals("1")) {
-            visitDoneCount += 1;
-            tvVisitDone.setText(String.valueOf(visitDoneCount));
-        }
-        if (todayTask.getStatus().equals("2")) {
-            newCount += 1;
-            tvNew.setText(String.valueOf(newCount));
-        }
-        if (todayTask.getStatus().equals("3")) {
-            repairCount += 1;
-            tvRepair.setText(String.valueOf(repairCount));
-        }
-        if (todayTask.getStatus().equals("4")) {
-            replaceCount += 1;
-            tvReplace.setText(String.valueOf(replaceCount));
-        }
-
         holder.tvVisitedDate.setText(Functions.dmmy_dateFormat.format(visitedDate));
         holder.tvVisitSlot.setText(todayTask.getTimeSlot());
         holder.tvCallId.setText(todayTask.getRequestId());
@@ -155,14 +135,33 @@ public class PartPendingTaskAdapter extends RecyclerView.Adapter<PartPendingTask
     }
 
     /**
-     * Zeroes the four totals without touching the TextViews. They show new values only as rows are
-     * bound again.
+     * Counts the four totals afresh over the whole list and shows them in the TextViews.
      */
     public void resetCount() {
         visitDoneCount = 0;
         newCount = 0;
         repairCount = 0;
         replaceCount = 0;
+        // Status codes "1" to "4" feed the visit-done, new, repair and replace totals, and any
+        // other code counts nowhere.
+        for (TodayTask todayTask : pendingTasks) {
+            if (todayTask.getStatus().equals("1")) {
+                visitDoneCount += 1;
+            }
+            if (todayTask.getStatus().equals("2")) {
+                newCount += 1;
+            }
+            if (todayTask.getStatus().equals("3")) {
+                repairCount += 1;
+            }
+            if (todayTask.getStatus().equals("4")) {
+                replaceCount += 1;
+            }
+        }
+        tvVisitDone.setText(String.valueOf(visitDoneCount));
+        tvNew.setText(String.valueOf(newCount));
+        tvRepair.setText(String.valueOf(repairCount));
+        tvReplace.setText(String.valueOf(replaceCount));
     }
 
     @Override

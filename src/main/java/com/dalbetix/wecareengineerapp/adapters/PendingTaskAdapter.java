@@ -32,7 +32,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Shows tasks as cards. While binding, it also tallies status codes into four summary TextViews
+ * Shows tasks as cards. resetCount tallies the list's status codes into four summary TextViews
  * that the caller owns. Tapping a card opens IssueDetailsActivity with a shared-element
  * transition.
  */
@@ -41,8 +41,7 @@ public class PendingTaskAdapter extends RecyclerView.Adapter<PendingTaskAdapter.
     private List<TodayTask> pendingTasks = new ArrayList<>();
     private Context context;
     /**
-     * Running tallies per status code. They only grow during binding and return to zero through
-     * resetCount or a new adapter.
+     * Tallies per status code over the whole list, counted again by each resetCount.
      */
     private int visitDoneCount;
     private int newCount;
@@ -51,8 +50,8 @@ public class PendingTaskAdapter extends RecyclerView.Adapter<PendingTaskAdapter.
     TextView tvVisitDone, tvNew, tvRepair, tvReplace;
 
     /**
-     * The four TextViews are written whenever a row with a matching status is bound. On API 21 and
-     * above, context must be an Activity, because the click handler casts it.
+     * The four TextViews are written by resetCount. On API 21 and above, context must be an
+     * Activity, because the click handler casts it.
      */
     public PendingTaskAdapter(Context context, List<TodayTask> pendingTasks,
                               TextView tvVisitDone, TextView tvNew, TextView tvRepair, TextView tvReplace) {
@@ -108,25 +107,6 @@ public class PendingTaskAdapter extends RecyclerView.Adapter<PendingTaskAdapter.
                 intentDisplayDetails(todayTask, holder);
             }
         });
-        // The tally counts binds, not distinct tasks, so a row bound twice adds two. Codes other
-        // than "1" to "4" touch no counter. Each counter's view keeps its last text until a
-        // matching row is bound.
-        if (todayTask.getStatus().equals("1")) {
-            visitDoneCount++;
-            tvVisitDone.setText(String.valueOf(visitDoneCount));
-        }
-        if (todayTask.getStatus().equals("2")) {
-            newCount++;
-            tvNew.setText(String.valueOf(newCount));
-        }
-        if (todayTask.getStatus().equals("3")) {
-            repairCount++;
-            tvRepair.setText(String.valueOf(repairCount));
-        }
-        if (todayTask.getStatus().equals("4")) {
-            replaceCount++;
-            tvReplace.setText(String.valueOf(replaceCount));
-        }
         holder.tvVisitedDate.setText(Functions.dmmy_dateFormat.format(visitDate));
         holder.tvVisitSlot.setText(todayTask.getTimeSlot());
         holder.tvCallId.setText(todayTask.getRequestId());
@@ -144,14 +124,32 @@ public class PendingTaskAdapter extends RecyclerView.Adapter<PendingTaskAdapter.
     }
 
     /**
-     * Zeroes the tallies without touching the views. Binding after this starts the counts again
-     * from one.
+     * Counts the whole list afresh and writes the tallies into the four views. Codes other than
+     * "1" to "4" touch no counter.
      */
     public void resetCount() {
         visitDoneCount = 0;
         newCount = 0;
         repairCount = 0;
         replaceCount = 0;
+        for (TodayTask todayTask : pendingTasks) {
+            if (todayTask.getStatus().equals("1")) {
+                visitDoneCount++;
+            }
+            if (todayTask.getStatus().equals("2")) {
+                newCount++;
+            }
+            if (todayTask.getStatus().equals("3")) {
+                repairCount++;
+            }
+            if (todayTask.getStatus().equals("4")) {
+                replaceCount++;
+            }
+        }
+        tvVisitDone.setText(String.valueOf(visitDoneCount));
+        tvNew.setText(String.valueOf(newCount));
+        tvRepair.setText(String.valueOf(repairCount));
+        tvReplace.setText(String.valueOf(replaceCount));
     }
 
     @Override

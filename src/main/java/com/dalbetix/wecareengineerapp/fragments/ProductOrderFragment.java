@@ -121,6 +121,7 @@ public class ProductOrderFragment extends Fragment {
                             productOrderList.addAll(pResp.getData());
                             rvNoList.setVisibility(View.GONE);
                             if (productOrderAdapter != null) {
+                                productOrderAdapter.resetCount();
                                 productOrderAdapter.notifyDataSetChanged();
                             }
                             rlProgressBar.setVisibility(View.GONE);

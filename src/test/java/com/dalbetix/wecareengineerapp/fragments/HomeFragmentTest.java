@@ -25,18 +25,16 @@ import com.dalbetix.wecareengineerapp.fragments.home_fragments.PendingFragment;
 import com.dalbetix.wecareengineerapp.fragments.home_fragments.TodayFragment;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J3 Home's four task tabs and J4 opening a task from a card, against the stand-in. */
-// A tall screen lays every card out, so each row binds once and the tab counters count all rows.
-@Config(qualifiers = "h3000dp")
 public class HomeFragmentTest extends AppTest {
 
     @Test
@@ -75,6 +73,14 @@ public class HomeFragmentTest extends AppTest {
     public void cardInEachTabOpensIssueDetailsWithItsTask() throws Exception {
         DrawerActivity drawer = login("ravi", "ravi@123");
         waitForTitles(drawer, "Today (2)", "Pending (2)", "Part Pending (1)", "Completed (5)");
+        // more completed calls than the screen shows: the counters count them all, also after scrolling
+        View completed = page(drawer, ComplatedFragment.class);
+        RecyclerView calls = completed.findViewById(R.id.rv_today);
+        assertTrue(calls.getChildCount() < 5);
+        calls.scrollBy(0, 10000);
+        calls.scrollBy(0, -10000);
+        assertEquals("4", text(completed, R.id.tv_resolved));
+        assertEquals("1", text(completed, R.id.tv_reject));
         Class<?>[] tabs = {TodayFragment.class, PendingFragment.class, PartPendingFragment.class, ComplatedFragment.class};
         String[] firstCalls = {"1001", "1003", "1005", "1006"};
         Intent opened = null;

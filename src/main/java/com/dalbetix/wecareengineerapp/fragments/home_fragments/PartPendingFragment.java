@@ -105,8 +105,8 @@ public class PartPendingFragment extends Fragment implements TaskListener {
         rvPending.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvPending.setItemAnimator(new DefaultItemAnimator());
         rvPending.setAdapter(partPendingTaskAdapter);
-        // Counts are reset before every notifyDataSetChanged, here and after each reparse, so they
-        // start from zero for the current list.
+        // Counts are taken afresh before every notifyDataSetChanged, here and after each reparse,
+        // so they cover the whole current list.
         partPendingTaskAdapter.resetCount();
         partPendingTaskAdapter.notifyDataSetChanged();
         // Registers this fragment so HomeFragment can later push taskListRefresh() and error()

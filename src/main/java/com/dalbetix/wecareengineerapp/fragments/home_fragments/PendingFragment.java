@@ -92,7 +92,7 @@ public class PendingFragment extends Fragment implements TaskListener {
         rvPending.setItemAnimator(new DefaultItemAnimator());
         rvPending.setAdapter(pendingTaskAdapter);
         // resetCount() comes before each notifyDataSetChanged() in this class, so the counter
-        // TextViews handed to the adapter start fresh for each rebind.
+        // TextViews handed to the adapter show the counts of the whole current list.
         pendingTaskAdapter.resetCount();
         pendingTaskAdapter.notifyDataSetChanged();
 
