@@ -136,7 +136,8 @@ public class HomeFragment extends Fragment {
                 }
             });
         } else {
-            sendError(getResources().getString(R.string.ERROR_NO_INTERNET));
+            // Sent after the ViewPager's layout, once a new Home's tabs have registered themselves.
+            viewPager.post(() -> sendError(context.getString(R.string.ERROR_NO_INTERNET)));
         }
     }
 

@@ -51,6 +51,11 @@ public class ConnectivityReceiverTest extends AppTest {
         drawer.findViewById(R.id.btn_submit).performClick();
         waitForToast(noInternet);
 
+        // Home's new tabs say so too
+        openDrawerItem(drawer, "Home");
+        assertEquals(noInternet, text(drawer, R.id.tv_error));
+        assertVisible(drawer, R.id.rl_error);
+
         // the wallet shows 0.00 offline, and its two screens the message
         openDrawerItem(drawer, "My Wallet");
         assertEquals("0.00", text(drawer, R.id.tv_total_amount));
