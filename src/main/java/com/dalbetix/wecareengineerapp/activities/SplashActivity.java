@@ -15,7 +15,6 @@ import android.view.WindowManager;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.dalbetix.wecareengineerapp.R;
-import com.dalbetix.wecareengineerapp.base.WeCareConfig;
 import com.dalbetix.wecareengineerapp.classes.CheckAndRequestPermissions;
 import com.dalbetix.wecareengineerapp.classes.Functions;
 
@@ -41,11 +40,6 @@ public class SplashActivity extends AppCompatActivity {
         // Runs before any other app code in this activity touches secondary dex classes.
         MultiDex.install(this);
         context=this;
-
-        if(WeCareConfig.getSharedPreferenceDatabase(context).getBooleanData(getResources().getString(R.string.SHARED_IS_LOGIN)))
-        {
-            CheckAndRequestPermissions.check(context);
-        }
 
         // init runs only once the permissions are held; otherwise it waits for
         // onRequestPermissionsResult.

@@ -1,5 +1,6 @@
 package com.dalbetix.wecareengineerapp.activities;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.SystemClock;
@@ -8,27 +9,24 @@ import com.dalbetix.wecareengineerapp.AppTest;
 import com.dalbetix.wecareengineerapp.R;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J1: the splash asks the permissions, then opens Login once THREE_THOUSAND ms have passed. */
-@RunWith(RobolectricTestRunner.class)
-public class SplashActivityTest {
+public class SplashActivityTest extends AppTest {
 
     @Test
     public void opensLoginAfterDelay() {
-        AppTest.grantPermissions();
-
         // setup() moves the clock a little (frames): count the delay from onCreate's time
         long created = SystemClock.uptimeMillis();
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -46,18 +44,21 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void asksPermissionsFirstAndGoesOnOnceGranted() {
+    public void loggedInStartAsksRevokedPermissionOnceAndGoesOnOnceGranted() throws Exception {
+        login("ravi", "ravi@123");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowActivity splash = shadowOf(activity);
-        assertEquals(1, splash.getLastRequestedPermission().requestCode);
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, splash.getLastRequestedPermission().requestedPermissions);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
-        // the system's permission dialog is the only screen started
+        // the system's permission dialog is the only screen started, once
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, splash.getNextStartedActivity().getAction());
         assertNull(splash.getNextStartedActivity());
 
-        AppTest.grantPermissions();
+        grantPermissions();
         activity.onRequestPermissionsResult(1, new String[0], new int[0]);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals(LoginActivity.class.getName(), splash.getNextStartedActivity().getComponent().getClassName());
+        // Login forwards to the drawer
+        assertEquals(DrawerActivity.class.getName(), shadowOf(launch(activity)).getNextStartedActivity().getComponent().getClassName());
     }
 }
