@@ -153,12 +153,6 @@ public class StandInServer {
             return "image/png";
         } else if (lower.endsWith(".jpg") || lower.endsWith(".jpeg")) {
             return "image/jpeg";
-        } else if (lower.endsWith(".gif")) {
-            return "image/gif";
-        } else if (lower.endsWith(".webp")) {
-            return "image/webp";
-        } else if (lower.endsWith(".pdf")) {
-            return "application/pdf";
         }
         return "application/octet-stream";
     }

@@ -293,36 +293,32 @@ class Store {
         }
         String before = s(call, "status");
         String now = now();
-        call.addProperty("status", status);
+        // A reject with payment (4) or without (5) is stored and answered as rejected (7).
+        String stored = status.equals("4") || status.equals("5") ? "7" : status;
+        call.addProperty("status", stored);
         call.addProperty("updated_date", now);
-        call.addProperty("status_description", request.get("description"));
-        JsonObject entry = new JsonObject();
-        entry.addProperty("status", status);
-        entry.addProperty("description", request.get("description"));
-        entry.addProperty("happy_code", happyCode);
-        entry.addProperty("updated_date", now);
-        history(call).add(entry);
         // Payment collected: the customer paid the call's charges less its advance; a reject
-        // with payment (4) charges the visit only.
+        // with payment (4) pays the full visit charge only.
         boolean collected = status.equals("3") || status.equals("4");
-        boolean collectedBefore = before.equals("3") || before.equals("4");
+        boolean collectedBefore = before.equals("3") || before.equals("7");
         if (collected && !collectedBefore) {
             double charges = d(call, "visit_done_charge");
             if (status.equals("3")) {
-                charges += d(call, "product_repair_cost") + d(call, "installation_charge") + d(call, "delivery_charge");
+                charges += d(call, "product_repair_cost") + d(call, "installation_charge") + d(call, "delivery_charge")
+                        - d(call, "advance");
             }
             JsonObject payment = new JsonObject();
             payment.addProperty("payment_id", newId(payments, "payment_id"));
             payment.addProperty("engineer_id", engineerId);
             payment.addProperty("request_id", s(call, "request_id"));
             payment.addProperty("user_id", s(call, "user_id"));
-            payment.addProperty("amount", money(charges - d(call, "advance")));
+            payment.addProperty("amount", money(charges));
             payment.addProperty("collected_date", now);
             payment.addProperty("transfer_id", "");
             payments.add(payment);
         }
         JsonObject data = new JsonObject();
-        data.addProperty("status", status);
+        data.addProperty("status", stored);
         data.addProperty("updated_date", now);
         JsonObject reply = reply(OK, "Status updated.");
         reply.add("data", data);
@@ -436,17 +432,12 @@ class Store {
                 + (days == 1 ? " day" : " days") + ") submitted.");
     }
 
-    /** The day as yyyy-MM-dd (what LeaveFragment sends) or dd-MM-yyyy; null when neither. */
+    /** The day as yyyy-MM-dd (what LeaveFragment sends); null when not. */
     private static Date parseDay(String text) {
-        String pattern;
-        if (text.matches("\\d{4}-\\d{2}-\\d{2}")) {
-            pattern = "yyyy-MM-dd";
-        } else if (text.matches("\\d{2}-\\d{2}-\\d{4}")) {
-            pattern = "dd-MM-yyyy";
-        } else {
+        if (!text.matches("\\d{4}-\\d{2}-\\d{2}")) {
             return null;
         }
-        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         format.setLenient(false);
         try {
             return format.parse(text);
@@ -479,23 +470,17 @@ class Store {
         return reply;
     }
 
-    /** The older JSON form of a part request: issueProduct is one part or a list of parts. */
+    /** The older JSON form of a part request: issueProduct is a list of parts. */
     private JsonObject addIssueProduct(String engineerId, FormRequest request) {
         JsonObject call = call(engineerId, request.get("issueRequestId"));
         if (call == null) {
             return reply(REFUSED, "No such call for this engineer.");
         }
-        JsonElement sent;
+        JsonArray list;
         try {
-            sent = new JsonParser().parse(request.get("issueProduct"));
+            list = new JsonParser().parse(request.get("issueProduct")).getAsJsonArray();
         } catch (RuntimeException e) {
             return reply(REFUSED, "Parts are not readable.");
-        }
-        JsonArray list = new JsonArray();
-        if (sent.isJsonArray()) {
-            list = sent.getAsJsonArray();
-        } else if (sent.isJsonObject()) {
-            list.add(sent);
         }
         if (list.size() == 0) {
             return reply(REFUSED, "No part sent.");
@@ -600,13 +585,13 @@ class Store {
             return reply(REFUSED, "No such part for this engineer.");
         }
         String status = request.get("status");
-        if (!status.equals("0") && !status.equals("1")) {
+        if (!status.equals("1")) {
             return reply(REFUSED, "Unknown part status.");
         }
         part.addProperty("status", status);
         part.addProperty("description", request.get("description"));
         part.addProperty("updated_date", now());
-        return reply(OK, status.equals("1") ? "Part marked delivered." : "Part marked pending.");
+        return reply(OK, "Part marked delivered.");
     }
 
     private JsonArray partsOf(String requestId) {
@@ -914,13 +899,6 @@ class Store {
             }
         }
         return null;
-    }
-
-    private static JsonArray history(JsonObject call) {
-        if (!call.has("history")) {
-            call.add("history", new JsonArray());
-        }
-        return call.getAsJsonArray("history");
     }
 
     private static JsonObject byId(List<JsonObject> list, String key, String id) {

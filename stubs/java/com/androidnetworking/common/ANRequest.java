@@ -183,7 +183,6 @@ public class ANRequest {
         private final Map<String, String> multipartParameters = new LinkedHashMap<>();
         private final Map<String, String> bodyParameters = new LinkedHashMap<>();
         private final Map<String, File> files = new LinkedHashMap<>();
-        private Priority priority;
         private Object tag;
 
         public Builder(String url, boolean multipart) {
@@ -212,7 +211,6 @@ public class ANRequest {
         }
 
         public Builder setPriority(Priority priority) {
-            this.priority = priority;
             return this;
         }
 

@@ -54,20 +54,30 @@ public class IssueDetailsActivityTest extends AppTest {
         ((TextView) dialog.findViewById(R.id.et_reason)).setText("Customer not at home");
         click(dialog.findViewById(R.id.btn_confirm));
         waitForStatus(details, null);
-        assertEquals("Today (2), Pending (1), Part Pending (1), Completed (6)", homeTabs());
+        assertEquals("Completed (6), 2", completed(home()));
     }
 
     @Test
     public void rejectWithPaymentShowsVisitCostAndCollectsIt() throws Exception {
-        final IssueDetailsActivity details = openCall(1, "1003");
+        final IssueDetailsActivity details = openCall(2, "1005");
         rejectWithPayment(details);
 
         assertVisible(details, R.id.ll_visiting_charges);
-        assertEquals("300.00", text(details, R.id.tv_visiting_charge));
-        assertEquals("300.00", text(details, R.id.tv_total_amount));
+        assertEquals("250.00", text(details, R.id.tv_visiting_charge));
+        assertEquals("250.00", text(details, R.id.tv_total_amount));
         click(details.findViewById(R.id.btn_collected_amount));
         waitForStatus(details, null);
-        assertEquals("Today (2), Pending (1), Part Pending (2), Completed (5)", homeTabs());
+        DrawerActivity drawer = home();
+        assertEquals("Completed (6), 2", completed(drawer));
+        // the full visit charge, the advance not taken off: 1300.00 before
+        openDrawerItem(drawer, "My Wallet");
+        final TextView wallet = drawer.findViewById(R.id.tv_total_amount);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return wallet.getText().toString().equals("1550.00");
+            }
+        });
     }
 
     @Test
@@ -253,9 +263,33 @@ public class IssueDetailsActivityTest extends AppTest {
         throw new AssertionError("no card " + label);
     }
 
+    private static DrawerActivity home() {
+        return (DrawerActivity) launch(new Intent(RuntimeEnvironment.getApplication(), DrawerActivity.class));
+    }
+
+    /**
+     * Waits for Home's Completed tab to show first a card titled Reject; returns the tab title and,
+     * the list scrolled through, the reject tally.
+     */
+    private static String completed(DrawerActivity drawer) throws Exception {
+        TabLayout tabs = drawer.findViewById(R.id.tab_layout);
+        tabs.getTabAt(3).select();
+        View page = (View) drawer.findViewById(R.id.tv_reject).getParent().getParent();
+        final RecyclerView list = page.findViewById(R.id.rv_today);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getChildCount() > 0
+                        && "Reject".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_status)).getText().toString());
+            }
+        });
+        list.scrollBy(0, 20000);
+        return tabs.getTabAt(3).getText() + ", " + ((TextView) page.findViewById(R.id.tv_reject)).getText();
+    }
+
     /** Opens Home again and returns its tab titles once the lists have loaded. */
     private static String homeTabs() throws Exception {
-        DrawerActivity drawer = (DrawerActivity) launch(new Intent(RuntimeEnvironment.getApplication(), DrawerActivity.class));
+        DrawerActivity drawer = home();
         final TabLayout tabs = drawer.findViewById(R.id.tab_layout);
         waitUntil(new Callable<Boolean>() {
             @Override
