@@ -268,8 +268,8 @@ public class IssueDetailsActivityTest extends AppTest {
     }
 
     /**
-     * Waits for Home's Completed tab to show first a card titled Reject; returns the tab title and,
-     * the list scrolled through, the reject tally.
+     * Waits for Home's Completed tab to show first a card titled Reject; returns the tab title and
+     * the reject tally.
      */
     private static String completed(DrawerActivity drawer) throws Exception {
         TabLayout tabs = drawer.findViewById(R.id.tab_layout);
@@ -283,7 +283,6 @@ public class IssueDetailsActivityTest extends AppTest {
                         && "Reject".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_status)).getText().toString());
             }
         });
-        list.scrollBy(0, 20000);
         return tabs.getTabAt(3).getText() + ", " + ((TextView) page.findViewById(R.id.tv_reject)).getText();
     }
 
