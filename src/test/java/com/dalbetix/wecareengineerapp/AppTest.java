@@ -2,7 +2,9 @@ package com.dalbetix.wecareengineerapp;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -32,6 +34,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import standin.StandInServer;
 
 import static android.os.Looper.getMainLooper;
@@ -92,6 +96,13 @@ public abstract class AppTest {
             }
             Thread.sleep(10);
         }
+    }
+
+    /** Lets every request sent so far be answered and its reply be handled on the main looper. */
+    protected static void waitForReplies(Context context) throws Exception {
+        final Dispatcher dispatcher = ((OkHttpClient) WeCareConfig.getRetrofit(context).callFactory()).dispatcher();
+        waitUntil(() -> dispatcher.runningCallsCount() == 0);
+        shadowOf(getMainLooper()).idle();
     }
 
     /** Waits for a toast with that text. */
@@ -180,6 +191,12 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /** Picks that drawer item and shows its screen at once, before any reply is handled. */
+    protected static void showNow(DrawerActivity drawer, int item) {
+        ((NavigationView) drawer.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        drawer.getSupportFragmentManager().executePendingTransactions();
     }
 
     /** Opens the drawer and taps the item with that title, as a user would. */

@@ -506,16 +506,19 @@ public class IssueDetailsActivity extends AppCompatActivity implements DeleteAtt
         AddressDetails addressDetails = todayTask.getAddress();
         Date updatedDate;
         String date = todayTask.getDate();
-        Date visitedDate;
+        Date visitedDate = null;
         try {
-            // If either date fails to parse, both fall back to the current time rather than
-            // leaving the fields blank.
-            updatedDate = Functions.ymd_HMS_dateFormat.parse(todayTask.getUpdatedDate());
+            // A date that fails to parse falls back to the current time rather than leaving the
+            // field blank. The visit date is parsed first and keeps its value when only the update
+            // time fails.
             visitedDate = Functions.ymd_dateFormat.parse(date);
+            updatedDate = Functions.ymd_HMS_dateFormat.parse(todayTask.getUpdatedDate());
         } catch (ParseException e) {
             e.printStackTrace();
             updatedDate = new Date();
-            visitedDate = new Date();
+            if (visitedDate == null) {
+                visitedDate = new Date();
+            }
         }
         tvCustomerName.setText(todayTask.getUserName());
         String stringNull = getResources().getString(R.string.STRING_NULL);
@@ -1617,6 +1620,7 @@ public class IssueDetailsActivity extends AppCompatActivity implements DeleteAtt
                                             brandItems.set(i, brandItems.get(i));
                                         }
                                         brandAdapter.notifyDataSetChanged();
+                                        brand_id = type_id = model_id = "";
                                         rvTypeProductMapping.setVisibility(View.GONE);
                                         tv_product_product_mapping.setVisibility(View.GONE);
 

@@ -23,6 +23,7 @@ public class SplashActivity extends AppCompatActivity {
     private Context context;
     private String tokenNo="", imeiNo="";
     private TelephonyManager telephonyManager;
+    private final Handler handler = new Handler();
 
 
     @Override
@@ -87,7 +88,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // finish removes the splash so Back from the login screen does not return here; the delay
         // comes from R.integer.THREE_THOUSAND.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startActivity(new Intent(SplashActivity.this,LoginActivity.class));
@@ -95,5 +96,12 @@ public class SplashActivity extends AppCompatActivity {
             }
         },getResources().getInteger(R.integer.THREE_THOUSAND));
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Left before the delay ended (Back): the login screen is not opened.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

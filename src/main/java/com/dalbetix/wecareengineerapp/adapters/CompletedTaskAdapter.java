@@ -71,17 +71,19 @@ public class CompletedTaskAdapter extends RecyclerView.Adapter<CompletedTaskAdap
         ProductDetails productDetailsDTO = todayTask.getProductDetailsDTO();
         AddressDetails address = todayTask.getAddress();
 
-        Date visitedDate;
+        Date visitedDate = null;
         Date updatedDate;
-        // updatedDate is parsed first, so if it fails visitedDate is never tried; on any parse
-        // failure both fall back to the current time and the card still binds.
+        // visitedDate is parsed first, so it keeps its value when only updatedDate fails; a date
+        // that fails falls back to the current time and the card still binds.
         try {
-            updatedDate = Functions.ymd_HMS_dateFormat.parse(todayTask.getUpdatedDate());
             visitedDate = Functions.ymd_dateFormat.parse(todayTask.getDate());
+            updatedDate = Functions.ymd_HMS_dateFormat.parse(todayTask.getUpdatedDate());
         } catch (ParseException e) {
             e.printStackTrace();
             updatedDate = new Date();
-            visitedDate = new Date();
+            if (visitedDate == null) {
+                visitedDate = new Date();
+            }
         }
 
         holder.tvCustomerName.setText(todayTask.getUserName());

@@ -83,18 +83,20 @@ public class PartPendingTaskAdapter extends RecyclerView.Adapter<PartPendingTask
         final ProductDetails productDetailsDTO = todayTask.getProductDetailsDTO();
         final AddressDetails address = todayTask.getAddress();
 
-        Date lastUpdateDate, visitedDate;
+        Date lastUpdateDate, visitedDate = null;
 
-        // The updated date must match ymd_HMS_dateFormat and the visit date ymd_dateFormat. If
-        // either fails to parse, both shown dates fall back to the current time, even the one that
-        // parsed.
+        // The updated date must match ymd_HMS_dateFormat and the visit date ymd_dateFormat. A date
+        // that fails to parse falls back to the current time; the visit date is parsed first and
+        // keeps its value when only the updated date fails.
         try {
-            lastUpdateDate = Functions.ymd_HMS_dateFormat.parse(todayTask.getUpdatedDate());
             visitedDate = Functions.ymd_dateFormat.parse(todayTask.getDate());
+            lastUpdateDate = Functions.ymd_HMS_dateFormat.parse(todayTask.getUpdatedDate());
         } catch (ParseException e) {
             e.printStackTrace();
             lastUpdateDate = new Date();
-            visitedDate = new Date();
+            if (visitedDate == null) {
+                visitedDate = new Date();
+            }
         }
         //Bind data with holder
         holder.tvCustomerName.setText(todayTask.getUserName());

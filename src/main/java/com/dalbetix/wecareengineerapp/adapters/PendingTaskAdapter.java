@@ -79,16 +79,19 @@ public class PendingTaskAdapter extends RecyclerView.Adapter<PendingTaskAdapter.
         final TodayTask todayTask = pendingTasks.get(position);
         ProductDetails productDetailsDTO = todayTask.getProductDetailsDTO();
         AddressDetails address = todayTask.getAddress();
-        Date updatedDate, visitDate;
-        // Both strings must match the formats held in Functions. If either parse fails, both dates
-        // become the current time, even when the other one parsed.
+        Date updatedDate, visitDate = null;
+        // Both strings must match the formats held in Functions. A date that fails to parse
+        // becomes the current time; the visit date is parsed first and keeps its value when only
+        // the update time fails.
         try {
-            updatedDate = Functions.ymd_HMS_dateFormat.parse(todayTask.getUpdatedDate());
             visitDate = Functions.ymd_dateFormat.parse(todayTask.getDate());
+            updatedDate = Functions.ymd_HMS_dateFormat.parse(todayTask.getUpdatedDate());
         } catch (ParseException e) {
             e.printStackTrace();
             updatedDate = new Date();
-            visitDate = new Date();
+            if (visitDate == null) {
+                visitDate = new Date();
+            }
         }
         holder.tvCustomerName.setText(todayTask.getUserName());
         // Address and product details are used without a null check, so a task lacking either

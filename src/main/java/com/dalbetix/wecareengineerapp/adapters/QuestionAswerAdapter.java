@@ -61,8 +61,9 @@ public class QuestionAswerAdapter extends RecyclerView.Adapter<QuestionAswerAdap
 
         holder.tvQuestion.setText(question.getQuestion());
         List<String> spinnerArray = new ArrayList<String>();
-        // The stored answer is reset on every bind, so a rebound row drops its earlier pick and
-        // takes the spinner's selection read below.
+        // The stored answer is reset on every bind; a rebound row selects its earlier pick again
+        // below, and the spinner's selection is read back.
+        String picked = question.getAnswer();
         question.setAnswer("");
         for (Answer answer: question.getAnswerList())
             spinnerArray.add(answer.getAnswer());
@@ -71,6 +72,7 @@ public class QuestionAswerAdapter extends RecyclerView.Adapter<QuestionAswerAdap
                 context, android.R.layout.simple_spinner_item, spinnerArray);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         holder.spAnswer.setAdapter(adapter);
+        holder.spAnswer.setSelection(Math.max(0, spinnerArray.indexOf(picked)));
         // Keeps the Question in step with later choices. The direct read below sets the answer at
         // bind time without waiting for this callback.
         holder.spAnswer.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -62,18 +62,20 @@ public class TodayTaskAdapter extends RecyclerView.Adapter<TodayTaskAdapter.MyVi
         final TodayTask todayTask = todayTasks.get(position);
         ProductDetails productDetails = todayTask.getProductDetailsDTO();
         AddressDetails addressDetails = todayTask.getAddress();
-        // If either string fails to parse, both dates fall back to now. This holds even when
-        // updatedDate parsed before visitedDate failed.
+        // A date that fails to parse falls back to now. The visit date is parsed first, so it
+        // keeps its value when only the update time fails.
         Date updatedDate = null, visitedDate = null;
         try {
             // The update time uses the date-time format, while the visit date uses the date-only
             // format.
-            updatedDate = Functions.ymd_HMS_dateFormat.parse(todayTask.getUpdatedDate());
             visitedDate = Functions.ymd_dateFormat.parse(todayTask.getDate());
+            updatedDate = Functions.ymd_HMS_dateFormat.parse(todayTask.getUpdatedDate());
         } catch (ParseException e) {
             e.printStackTrace();
             updatedDate = new Date();
-            visitedDate = new Date();
+            if (visitedDate == null) {
+                visitedDate = new Date();
+            }
         }
         holder.tvCustomerName.setText(todayTask.getUserName());
         // Shows the address and pin code joined by a comma and a space.

@@ -39,7 +39,7 @@ public class Functions {
     @SuppressLint("SimpleDateFormat")
     public static DateFormat dmmy_dateFormat        = new SimpleDateFormat("dd MMM yyyy");
     @SuppressLint("SimpleDateFormat")
-    public static DateFormat dmmy_HMA_dateFormat = new SimpleDateFormat("dd MMM yyyy HH:mm a");
+    public static DateFormat dmmy_HMA_dateFormat = new SimpleDateFormat("dd MMM yyyy hh:mm a");
     @SuppressLint("SimpleDateFormat")
     public static  DateFormat ymd_dateFormat        = new SimpleDateFormat("yyyy-MM-dd");
     @SuppressLint("SimpleDateFormat")
@@ -101,7 +101,7 @@ public class Functions {
     }
 
     public static boolean validateEmail(String email){
-        String pattern = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
+        String pattern = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$";
 
         // Create a Pattern object
         Pattern r = Pattern.compile(pattern);
@@ -174,12 +174,13 @@ public class Functions {
 
     /**
      * Clears the stored preferences before opening login. NEW_TASK lets a non-activity context
-     * start it. NO_HISTORY keeps login out of the back stack once the user leaves it.
+     * start it, and CLEAR_TASK drops the signed-in screens behind it. NO_HISTORY keeps login out
+     * of the back stack once the user leaves it.
      */
     public static void logout(Context context) {
         Intent intent = new Intent(context, LoginActivity.class);
         WeCareConfig.getSharedPreferenceDatabase(context).removeData();
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         context.startActivity(intent);
     }

@@ -170,6 +170,10 @@ public class LeaveFragment extends Fragment {
                 reason, to_date, from_date).enqueue(new Callback<SubmitLeaveRespDto>() {
             @Override
             public void onResponse(@NonNull Call<SubmitLeaveRespDto> call, @NonNull Response<SubmitLeaveRespDto> response) {
+                // The reply may come after the screen was left.
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     SubmitLeaveRespDto respDto = response.body();
                     // Code 404 in the body, not the HTTP status, logs the engineer out and closes
@@ -202,6 +206,9 @@ public class LeaveFragment extends Fragment {
 
             @Override
             public void onFailure(@NonNull Call<SubmitLeaveRespDto> call, @NonNull Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 Functions.showLogE(TAG, t.getMessage());
                 rlProgressBar.setVisibility(View.GONE);
                 Functions.showToastBar(context, getResources().getString(R.string.ERROR_SERVER_ERROR));

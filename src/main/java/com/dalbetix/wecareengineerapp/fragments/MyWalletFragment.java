@@ -83,6 +83,10 @@ public class MyWalletFragment extends Fragment {
                 .enqueue(new Callback<EnggTotalCollectedAmountRespDto>() {
                     @Override
                     public void onResponse(@NonNull Call<EnggTotalCollectedAmountRespDto> call, @NonNull Response<EnggTotalCollectedAmountRespDto> response) {
+                        // The reply may come after the screen was left.
+                        if (!isAdded()) {
+                            return;
+                        }
                         if (response.isSuccessful()) {
                             EnggTotalCollectedAmountRespDto respDto = response.body();
                             // Code 404 in the body ends the session and closes the hosting

@@ -106,6 +106,10 @@ public class ProductOrderFragment extends Fragment {
             cProductList.enqueue(new Callback<GetIssueProductListOnUserResponse>() {
                 @Override
                 public void onResponse(Call<GetIssueProductListOnUserResponse> call, Response<GetIssueProductListOnUserResponse> response) {
+                    // The reply may come after the screen was left.
+                    if (!isAdded()) {
+                        return;
+                    }
                     if (response.isSuccessful()) {
                         GetIssueProductListOnUserResponse pResp = response.body();
                         // This is the code field inside the body, not the HTTP status. A 404 here
@@ -140,6 +144,9 @@ public class ProductOrderFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<GetIssueProductListOnUserResponse> call, Throwable t) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     rlProgressBar.setVisibility(View.GONE);
                     rvNoList.setVisibility(View.VISIBLE);
                     tvError.setText(getResources().getString(R.string.NO_PRODUCT_REQUEST));

@@ -1,5 +1,6 @@
 package com.dalbetix.wecareengineerapp.activities;
 
+import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
@@ -59,9 +60,26 @@ public class DrawerActivityTest extends AppTest {
         SharedPreferencesDatabase db = WeCareConfig.getSharedPreferenceDatabase(drawer);
         assertFalse(db.getBooleanData(string(R.string.SHARED_IS_LOGIN)));
         assertEquals("", db.getStringData(string(R.string.SHARED_TOKEN_TRANSACTION)));
+        // the signed-in screens go with the task, so Back on Login reaches none of them
+        assertTrue((shadowOf(drawer).peekNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         LoginActivity login = (LoginActivity) launch(drawer);
         assertFalse(login.isFinishing());
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    /** My Wallet left before its total comes, Product Order before its request fails: neither is touched. */
+    @Test
+    public void screensLeftBeforeTheirAnswerAreLeftAlone() throws Exception {
+        DrawerActivity drawer = login("ravi", "ravi@123");
+        waitForReplies(drawer);
+        showNow(drawer, R.id.nav_my_wallet);
+        showNow(drawer, R.id.nav_leave);
+        waitForReplies(drawer);
+        server.stop();
+        showNow(drawer, R.id.nav_product_order);
+        showNow(drawer, R.id.nav_leave);
+        waitForReplies(drawer);
+        assertEquals(LeaveFragment.class, drawer.getSupportFragmentManager().findFragmentById(R.id.fl_container).getClass());
     }
 
     private static void select(DrawerActivity drawer, int item) {

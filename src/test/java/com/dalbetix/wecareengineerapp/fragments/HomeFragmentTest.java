@@ -22,8 +22,11 @@ import com.dalbetix.wecareengineerapp.databases.SharedPreferencesDatabase;
 import com.dalbetix.wecareengineerapp.fragments.home_fragments.ComplatedFragment;
 import com.dalbetix.wecareengineerapp.fragments.home_fragments.PartPendingFragment;
 import com.dalbetix.wecareengineerapp.fragments.home_fragments.PendingFragment;
+import com.dalbetix.wecareengineerapp.fragments.home_fragments.TaskListener;
 import com.dalbetix.wecareengineerapp.fragments.home_fragments.TodayFragment;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +35,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J3 Home's four task tabs and J4 opening a task from a card, against the stand-in. */
@@ -120,6 +124,53 @@ public class HomeFragmentTest extends AppTest {
         assertEquals("Session expired, please log in again.", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(drawer).getNextStartedActivity().getComponent().getClassName());
         assertFalse(db.getBooleanData(string(R.string.SHARED_IS_LOGIN)));
+    }
+
+    private static final int[] KEYS = {R.string.SHARED_TASK_ASSIGN, R.string.SHARED_TASK_ACCEPT,
+            R.string.SHARED_TASK_PART_PENDING, R.string.SHARED_TASK_COMPLETED};
+    private static final Class<?>[] TABS = {TodayFragment.class, PendingFragment.class, PartPendingFragment.class, ComplatedFragment.class};
+
+    /** A stored task whose product and address are JSON null is still listed, in each tab. */
+    @Test
+    public void taskWithNullProductAndAddressIsListed() throws Exception {
+        DrawerActivity drawer = login("ravi", "ravi@123");
+        waitForTitles(drawer, "Today (2)", "Pending (2)", "Part Pending (1)", "Completed (5)");
+        for (int i = 0; i < 4; i++) {
+            JSONArray tasks = new JSONArray(WeCareConfig.getSharedPreferenceDatabase(drawer).getStringData(string(KEYS[i])));
+            tasks.getJSONObject(0).put("product_details", JSONObject.NULL).put("address_details", JSONObject.NULL);
+            View tab = storeAndRefresh(drawer, i, tasks);
+            assertEquals(View.GONE, tab.findViewById(R.id.rl_error).getVisibility());
+            RecyclerView list = tab.findViewById(R.id.rv_today);
+            assertEquals(tasks.length(), list.getAdapter().getItemCount());
+            assertEquals(tasks.getJSONObject(0).getString("request_id"), text(list.getChildAt(0), R.id.tv_call_id));
+        }
+    }
+
+    /** A stored list with a task that lacks a key shows no task at all, in each tab. */
+    @Test
+    public void listWithAnUnreadableTaskEmptiesTheTab() throws Exception {
+        DrawerActivity drawer = login("ravi", "ravi@123");
+        waitForTitles(drawer, "Today (2)", "Pending (2)", "Part Pending (1)", "Completed (5)");
+        for (int i = 0; i < 4; i++) {
+            JSONArray tasks = new JSONArray(WeCareConfig.getSharedPreferenceDatabase(drawer).getStringData(string(KEYS[i])));
+            tasks.put(new JSONObject().put("request_id", "9999"));
+            View tab = storeAndRefresh(drawer, i, tasks);
+            assertEquals(string(R.string.NOT_TASK_FOUND), text(tab, R.id.tv_error));
+            assertEquals(0, ((RecyclerView) tab.findViewById(R.id.rv_today)).getAdapter().getItemCount());
+        }
+    }
+
+    /** Stores the tab's list as Home does and refreshes the tab through its listener. */
+    private static View storeAndRefresh(DrawerActivity drawer, int tab, JSONArray tasks) {
+        WeCareConfig.getSharedPreferenceDatabase(drawer).addStringData(string(KEYS[tab]), tasks.toString());
+        Fragment home = drawer.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        for (Fragment fragment : home.getChildFragmentManager().getFragments()) {
+            if (TABS[tab].isInstance(fragment)) {
+                ((TaskListener) fragment).taskListRefresh();
+            }
+        }
+        shadowOf(getMainLooper()).idle();
+        return page(drawer, TABS[tab]);
     }
 
     /** The user comes back to the drawer from another screen. */

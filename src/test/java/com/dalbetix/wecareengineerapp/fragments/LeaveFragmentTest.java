@@ -50,6 +50,22 @@ public class LeaveFragmentTest extends AppTest {
         assertEquals("", reason.getText().toString() + from.getText() + to.getText());
     }
 
+    /** The network goes and the user leaves before the failed request is handled. */
+    @Test
+    public void leaveSentAndLeftWhileOfflineIsLeftAlone() throws Exception {
+        DrawerActivity drawer = login("ravi", "ravi@123");
+        openDrawerItem(drawer, "Leave");
+        pick(drawer, R.id.et_from_date, 2);
+        pick(drawer, R.id.et_to_date, 3);
+        ((EditText) drawer.findViewById(R.id.et_reason)).setText("Family function");
+        waitForReplies(drawer);
+        server.stop();
+        drawer.findViewById(R.id.btn_submit).performClick();
+        showNow(drawer, R.id.nav_my_transaction);
+        waitForReplies(drawer);
+        assertEquals(MyTransactionFragment.class, drawer.getSupportFragmentManager().findFragmentById(R.id.fl_container).getClass());
+    }
+
     private static void pick(DrawerActivity drawer, int field, int daysAhead) {
         drawer.findViewById(field).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();

@@ -104,6 +104,9 @@ public class ComplatedFragment extends Fragment implements TaskListener {
             completedTask.clear();
             getValueFromString(todayTaskString);
         } else {
+            completedTask.clear();
+            completedTaskAdapter.resetCount();
+            completedTaskAdapter.notifyDataSetChanged();
             tvError.setText(context.getResources().getString(R.string.NOT_TASK_FOUND));
             rlError.setVisibility(View.VISIBLE);
         }
@@ -190,7 +193,7 @@ public class ComplatedFragment extends Fragment implements TaskListener {
                 String nullTxt = context.getResources().getString(R.string.STRING_NULL);
                 // The product object is read only when the key exists and its value does not equal
                 // the STRING_NULL text.
-                if (ent.has(todTasks.getProductDetails()) && !ent.get(todTasks.getProductDetails()).equals(nullTxt)) {
+                if (ent.has(todTasks.getProductDetails()) && !ent.getString(todTasks.getProductDetails()).equals(nullTxt)) {
                     JSONObject product_details = ent.getJSONObject(todTasks.getProductDetails());
                     // Inside the product object, every listed key is required. A value equal to
                     // the STRING_NULL text keeps the blank default.
@@ -245,7 +248,7 @@ public class ComplatedFragment extends Fragment implements TaskListener {
                 // also skip values equal to the STRING_NULL text. Fields left unset keep the
                 // AddressDetails defaults.
                 if (ent.has(todTasks.getAddressDetails()) && ent.get(todTasks.getAddressDetails()) != null
-                        && !ent.get(todTasks.getAddressDetails()).equals(nullTxt)) {
+                        && !ent.getString(todTasks.getAddressDetails()).equals(nullTxt)) {
                     AddressDetails addressDetails = new AddressDetails(context);
                     JSONObject address_details = ent.getJSONObject(todTasks.getAddressDetails());
                     if (address_details.has(addressDetails.getAddressId())) {
@@ -299,6 +302,10 @@ public class ComplatedFragment extends Fragment implements TaskListener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            // The entries parsed before the failure are dropped.
+            completedTask.clear();
+            completedTaskAdapter.resetCount();
+            completedTaskAdapter.notifyDataSetChanged();
             tvError.setText(context.getResources().getString(R.string.NOT_TASK_FOUND));
             rlError.setVisibility(View.VISIBLE);
         }

@@ -207,7 +207,7 @@ public class PartPendingFragment extends Fragment implements TaskListener {
                         if (jsonObjectTask.has(todayTaskDTO.getProductDetails())) {
                             // A product_details value equal to the STRING_NULL resource text is
                             // treated as absent, and the placeholders are kept.
-                            if (!jsonObjectTask.get(todayTaskDTO.getProductDetails()).equals(STRING_NULL)) {
+                            if (!jsonObjectTask.getString(todayTaskDTO.getProductDetails()).equals(STRING_NULL)) {
 
                                 JSONObject product_details_json = jsonObjectTask.getJSONObject(todayTaskDTO.getProductDetails());
 
@@ -272,7 +272,7 @@ public class PartPendingFragment extends Fragment implements TaskListener {
                         AddressDetails addressDTO = new AddressDetails();
                         if (jsonObjectTask.has(todayTaskDTO.getAddressDetails())) {
                             if (jsonObjectTask.get(todayTaskDTO.getAddressDetails()) != null) {
-                                if (!jsonObjectTask.get(todayTaskDTO.getAddressDetails()).equals(STRING_NULL)) {
+                                if (!jsonObjectTask.getString(todayTaskDTO.getAddressDetails()).equals(STRING_NULL)) {
                                     AddressDetails addressDto = new AddressDetails(getActivity());
                                     JSONObject address_details_json = jsonObjectTask.getJSONObject(todayTaskDTO.getAddressDetails());
                                     // Every address key is optional and checked with has() before
@@ -324,7 +324,8 @@ public class PartPendingFragment extends Fragment implements TaskListener {
                         partPendingTask.add(todayTaskDTO2);
                     }
 
-                    // Counts are reset and the list redrawn only after the full parse succeeds.
+                    // Counts are reset and the list redrawn after the full parse succeeds (or
+                    // emptied when it fails).
                     partPendingTaskAdapter.resetCount();
                     partPendingTaskAdapter.notifyDataSetChanged();
                     // The error panel is hidden first and shown again only for an empty array, for
@@ -335,12 +336,18 @@ public class PartPendingFragment extends Fragment implements TaskListener {
                         rlError.setVisibility(View.VISIBLE);
                     }
                 } catch (JSONException jEx) {
-                    // Parsing stops at the first bad item; the error panel then covers the list.
+                    // Parsing stops at the first bad item; the items parsed before it are dropped.
                     jEx.printStackTrace();
+                    partPendingTask.clear();
+                    partPendingTaskAdapter.resetCount();
+                    partPendingTaskAdapter.notifyDataSetChanged();
                     tvError.setText(getResources().getString(R.string.NOT_TASK_FOUND));
                     rlError.setVisibility(View.VISIBLE);
                 }
             } else {
+                partPendingTask.clear();
+                partPendingTaskAdapter.resetCount();
+                partPendingTaskAdapter.notifyDataSetChanged();
                 tvError.setText(getResources().getString(R.string.NOT_TASK_FOUND));
                 rlError.setVisibility(View.VISIBLE);
             }

@@ -201,7 +201,7 @@ public class PendingFragment extends Fragment implements TaskListener {
                         // Product details are read only when the key exists and its value does not
                         // equal the STRING_NULL text; any field whose value equals that text keeps
                         // its blank default.
-                        if (object.has(todayTaskKeys.getProductDetails()) && !object.get(todayTaskKeys.getProductDetails()).equals(textNull)) {
+                        if (object.has(todayTaskKeys.getProductDetails()) && !object.getString(todayTaskKeys.getProductDetails()).equals(textNull)) {
                             JSONObject productObject = object.getJSONObject(todayTaskKeys.getProductDetails());
                             if (!productObject.getString(productKeys.getBrandId()).equals(textNull))
                                 productDetails.setBrandId(productObject.getString(productKeys.getBrandId()));
@@ -247,7 +247,7 @@ public class PendingFragment extends Fragment implements TaskListener {
                         // Address fields are set only when present and not equal to the
                         // STRING_NULL text, otherwise they keep whatever AddressDetails starts
                         // with.
-                        if (object.has(todayTaskKeys.getAddressDetails()) && object.get(todayTaskKeys.getAddressDetails()) != null && !object.get(todayTaskKeys.getAddressDetails()).equals(textNull)) {
+                        if (object.has(todayTaskKeys.getAddressDetails()) && object.get(todayTaskKeys.getAddressDetails()) != null && !object.getString(todayTaskKeys.getAddressDetails()).equals(textNull)) {
                             AddressDetails addressDetailsKeys = new AddressDetails(getActivity());
                             JSONObject addressObject = object.getJSONObject(todayTaskKeys.getAddressDetails());
 
@@ -278,8 +278,8 @@ public class PendingFragment extends Fragment implements TaskListener {
                         pendingTask.add(todayTask);
                     }
 
-                    // Adapter is notified only after the whole array parsed, so a parse failure
-                    // never shows a half-built refresh.
+                    // Adapter is notified after the whole array parsed (or emptied on a parse
+                    // failure), so a parse failure never shows a half-built refresh.
                     pendingTaskAdapter.resetCount();
                     pendingTaskAdapter.notifyDataSetChanged();
                     // Hidden first, then shown again below when the array held no tasks, for
@@ -292,10 +292,17 @@ public class PendingFragment extends Fragment implements TaskListener {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // The entries parsed before the failure are dropped.
+                    pendingTask.clear();
+                    pendingTaskAdapter.resetCount();
+                    pendingTaskAdapter.notifyDataSetChanged();
                     tvError.setText(getResources().getString(R.string.NOT_TASK_FOUND));
                     rlError.setVisibility(View.VISIBLE);
                 }
             } else {
+                pendingTask.clear();
+                pendingTaskAdapter.resetCount();
+                pendingTaskAdapter.notifyDataSetChanged();
                 tvError.setText(getResources().getString(R.string.NOT_TASK_FOUND));
                 rlError.setVisibility(View.VISIBLE);
             }

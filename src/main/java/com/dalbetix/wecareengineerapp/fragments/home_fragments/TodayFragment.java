@@ -186,7 +186,7 @@ public class TodayFragment extends Fragment implements TaskListener {
                     String STRING_NULL = context.getResources().getString(R.string.STRING_NULL);
                     // A product value equal to the STRING_NULL string is skipped. Any other
                     // non-object value makes getJSONObject throw and aborts the list.
-                    if(jsonObject.has(todayTask.getProductDetails()) && !jsonObject.get(todayTask.getProductDetails()).equals(STRING_NULL))
+                    if(jsonObject.has(todayTask.getProductDetails()) && !jsonObject.getString(todayTask.getProductDetails()).equals(STRING_NULL))
                     {
                         JSONObject jsonObject1 = jsonObject.getJSONObject(todayTask.getProductDetails());
                         // Inside the product object these twelve keys are all required. Only the
@@ -242,7 +242,7 @@ public class TodayFragment extends Fragment implements TaskListener {
                     // object.
                     AddressDetails addressDetails = new AddressDetails();
                     // Unlike the product object, every address key below is optional.
-                    if(jsonObject.has(todayTask.getAddressDetails()) && jsonObject.get(todayTask.getAddressDetails()) != null && !jsonObject.get(todayTask.getAddressDetails()).equals(STRING_NULL)) {
+                    if(jsonObject.has(todayTask.getAddressDetails()) && jsonObject.get(todayTask.getAddressDetails()) != null && !jsonObject.getString(todayTask.getAddressDetails()).equals(STRING_NULL)) {
                         AddressDetails addressDetails1 = new AddressDetails(context);
                         JSONObject jsonObject1 = jsonObject.getJSONObject(todayTask.getAddressDetails());
                         if(jsonObject1.has(addressDetails1.getAddressId())) {
@@ -290,13 +290,18 @@ public class TodayFragment extends Fragment implements TaskListener {
                     rlError.setVisibility(View.VISIBLE);
                 }
             } catch (JSONException e) {
-                // Any parse failure shows the same "no tasks" message as missing data.
+                // Any parse failure shows the same "no tasks" message as missing data, and the
+                // entries parsed before it are dropped.
                 e.printStackTrace();
+                todayTasks1.clear();
+                todayTaskAdapter.notifyDataSetChanged();
                 tvError.setText(context.getResources().getString(R.string.NOT_TASK_FOUND));
                 rlError.setVisibility(View.VISIBLE);
             }
         }
         else {
+            todayTasks1.clear();
+            todayTaskAdapter.notifyDataSetChanged();
             tvError.setText(context.getResources().getString(R.string.NOT_TASK_FOUND));
             rlError.setVisibility(View.VISIBLE);
         }
