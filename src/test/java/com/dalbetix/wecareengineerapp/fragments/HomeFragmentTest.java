@@ -32,10 +32,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J3 Home's four task tabs and J4 opening a task from a card, against the stand-in. */
@@ -136,7 +136,7 @@ public class HomeFragmentTest extends AppTest {
         DrawerActivity drawer = login("ravi", "ravi@123");
         waitForTitles(drawer, "Today (2)", "Pending (2)", "Part Pending (1)", "Completed (5)");
         for (int i = 0; i < 4; i++) {
-            JSONArray tasks = new JSONArray(WeCareConfig.getSharedPreferenceDatabase(drawer).getStringData(string(KEYS[i])));
+            JSONArray tasks = storedTasks(drawer, i);
             tasks.getJSONObject(0).put("product_details", JSONObject.NULL).put("address_details", JSONObject.NULL);
             View tab = storeAndRefresh(drawer, i, tasks);
             assertEquals(View.GONE, tab.findViewById(R.id.rl_error).getVisibility());
@@ -152,7 +152,7 @@ public class HomeFragmentTest extends AppTest {
         DrawerActivity drawer = login("ravi", "ravi@123");
         waitForTitles(drawer, "Today (2)", "Pending (2)", "Part Pending (1)", "Completed (5)");
         for (int i = 0; i < 4; i++) {
-            JSONArray tasks = new JSONArray(WeCareConfig.getSharedPreferenceDatabase(drawer).getStringData(string(KEYS[i])));
+            JSONArray tasks = storedTasks(drawer, i);
             tasks.put(new JSONObject().put("request_id", "9999"));
             View tab = storeAndRefresh(drawer, i, tasks);
             assertEquals(string(R.string.NOT_TASK_FOUND), text(tab, R.id.tv_error));
@@ -160,15 +160,15 @@ public class HomeFragmentTest extends AppTest {
         }
     }
 
+    /** The tab's list as Home stored it. */
+    private static JSONArray storedTasks(DrawerActivity drawer, int tab) throws Exception {
+        return new JSONArray(WeCareConfig.getSharedPreferenceDatabase(drawer).getStringData(string(KEYS[tab])));
+    }
+
     /** Stores the tab's list as Home does and refreshes the tab through its listener. */
     private static View storeAndRefresh(DrawerActivity drawer, int tab, JSONArray tasks) {
         WeCareConfig.getSharedPreferenceDatabase(drawer).addStringData(string(KEYS[tab]), tasks.toString());
-        Fragment home = drawer.getSupportFragmentManager().findFragmentById(R.id.fl_container);
-        for (Fragment fragment : home.getChildFragmentManager().getFragments()) {
-            if (TABS[tab].isInstance(fragment)) {
-                ((TaskListener) fragment).taskListRefresh();
-            }
-        }
+        ((TaskListener) tab(drawer, TABS[tab])).taskListRefresh();
         shadowOf(getMainLooper()).idle();
         return page(drawer, TABS[tab]);
     }
@@ -196,10 +196,15 @@ public class HomeFragmentTest extends AppTest {
 
     /** The view of Home's tab fragment of that class. */
     private static View page(DrawerActivity drawer, Class<?> type) {
+        return tab(drawer, type).getView();
+    }
+
+    /** Home's tab fragment of that class. */
+    private static Fragment tab(DrawerActivity drawer, Class<?> type) {
         Fragment home = drawer.getSupportFragmentManager().findFragmentById(R.id.fl_container);
         for (Fragment tab : home.getChildFragmentManager().getFragments()) {
             if (type.isInstance(tab)) {
-                return tab.getView();
+                return tab;
             }
         }
         throw new AssertionError("no tab " + type.getSimpleName());
