@@ -44,7 +44,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the job tests: a fresh stand-in server from the seed for each test, the nine
+ * Base of the tests: a fresh stand-in server from the seed for each test, the nine
  * permissions granted, the app's static singletons cleared, and helpers to wait for replies
  * that arrive on the main looper.
  */

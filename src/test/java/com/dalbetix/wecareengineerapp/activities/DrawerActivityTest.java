@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: the drawer's items, starting again while logged in, and Logout. */
+/** The drawer's items, starting again while logged in, and Logout. */
 public class DrawerActivityTest extends AppTest {
 
     @Test

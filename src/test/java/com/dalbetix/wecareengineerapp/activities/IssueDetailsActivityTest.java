@@ -24,7 +24,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5, J6, J9, J10, J11 and J12: working a call on its details screen against the stand-in. */
+/** Working a call on its details screen against the stand-in. */
 public class IssueDetailsActivityTest extends AppTest {
 
     @Test

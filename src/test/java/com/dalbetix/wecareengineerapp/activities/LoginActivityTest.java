@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: logging in against the stand-in back-end. */
+/** Logging in against the stand-in back-end. */
 public class LoginActivityTest extends AppTest {
 
     @Test

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7 part requests with pictures and J8 installation pictures, on a call's details screen. */
+/** Part requests with pictures and installation pictures, on a call's details screen. */
 public class PartsAndPicturesTest extends AppTest {
 
     @Test
@@ -55,7 +55,7 @@ public class PartsAndPicturesTest extends AppTest {
         dialog.findViewById(R.id.rb_arrange_by_engineer).performClick();
         dialog.findViewById(R.id.rv_btn_submit).performClick();
 
-        View part = waitForRow((RecyclerView) issue.findViewById(R.id.rv_new_request_product), 0);
+        View part = waitForRow(issue.findViewById(R.id.rv_new_request_product), 0);
         assertEquals("Compressor", text(part, R.id.tv_product_name));
         assertEquals("2", text(part, R.id.tv_quantity));
         assertEquals("300.00", text(part, R.id.tv_advance));
@@ -124,7 +124,7 @@ public class PartsAndPicturesTest extends AppTest {
         type(dialog, R.id.et_product_name, "Fan motor");
         type(dialog, R.id.et_part_charges, "800");
         dialog.findViewById(R.id.rv_btn_submit).performClick();
-        waitForRow((RecyclerView) issue.findViewById(R.id.rv_new_request_product), 0);
+        waitForRow(issue.findViewById(R.id.rv_new_request_product), 0);
         addInstallationPicture(issue, grid, 3);
 
         tap(issue.findViewById(R.id.btn_add_new_part));

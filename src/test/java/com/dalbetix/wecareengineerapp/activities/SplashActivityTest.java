@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the splash asks the permissions, then opens Login once THREE_THOUSAND ms have passed. */
+/** The splash asks the permissions, then opens Login once THREE_THOUSAND ms have passed. */
 public class SplashActivityTest extends AppTest {
 
     @Test

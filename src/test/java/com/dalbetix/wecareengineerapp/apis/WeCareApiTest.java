@@ -4,6 +4,7 @@ import com.dalbetix.wecareengineerapp.AppTest;
 import com.dalbetix.wecareengineerapp.R;
 import com.dalbetix.wecareengineerapp.activities.DrawerActivity;
 import com.dalbetix.wecareengineerapp.apis.responce.KpiImageFileRespDto;
+import com.dalbetix.wecareengineerapp.base.HTTPS;
 import com.dalbetix.wecareengineerapp.base.WeCareConfig;
 import com.dalbetix.wecareengineerapp.databases.SharedPreferencesDatabase;
 
@@ -11,7 +12,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** J17: getKpiImageFile, a call no screen makes, answers the engineer's KPI file address. */
+/** getKpiImageFile, a call no screen makes, answers the engineer's KPI file address. */
 public class WeCareApiTest extends AppTest {
 
     @Test
@@ -24,7 +25,7 @@ public class WeCareApiTest extends AppTest {
                         db.getStringData(string(R.string.SHARED_ENGINEER_ID)))
                 .execute().body();
 
-        assertEquals(200, kpi.getCode());
+        assertEquals(HTTPS.SUCCESS, kpi.getCode());
         assertEquals("http://127.0.0.1:18089/uploads/kpi_11.png", kpi.getData());
     }
 }

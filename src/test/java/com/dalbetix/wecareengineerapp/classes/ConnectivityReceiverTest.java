@@ -23,7 +23,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18: with no active network the drawer screens and Login show no-internet and send nothing. */
+/** With no active network the drawer screens and Login show no-internet and send nothing. */
 public class ConnectivityReceiverTest extends AppTest {
 
     @Test

@@ -17,6 +17,7 @@ import com.dalbetix.wecareengineerapp.activities.DrawerActivity;
 import com.dalbetix.wecareengineerapp.activities.IssueDetailsActivity;
 import com.dalbetix.wecareengineerapp.activities.LoginActivity;
 import com.dalbetix.wecareengineerapp.apis.WeCareApi;
+import com.dalbetix.wecareengineerapp.base.HTTPS;
 import com.dalbetix.wecareengineerapp.base.WeCareConfig;
 import com.dalbetix.wecareengineerapp.databases.SharedPreferencesDatabase;
 import com.dalbetix.wecareengineerapp.fragments.home_fragments.ComplatedFragment;
@@ -38,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3 Home's four task tabs and J4 opening a task from a card, against the stand-in. */
+/** Home's four task tabs and opening a task from a card, against the stand-in. */
 public class HomeFragmentTest extends AppTest {
 
     @Test
@@ -61,7 +62,7 @@ public class HomeFragmentTest extends AppTest {
 
         // The call is accepted elsewhere; Home shows it in its new tab once it is shown again.
         String token = WeCareConfig.getSharedPreferenceDatabase(drawer).getStringData(string(R.string.SHARED_TOKEN_TRANSACTION));
-        assertEquals(200, WeCareConfig.getRetrofit(drawer).create(WeCareApi.class)
+        assertEquals(HTTPS.SUCCESS, WeCareConfig.getRetrofit(drawer).create(WeCareApi.class)
                 .enggStatusUpdate(token, "12", "2001", "1", "", "0").execute().body().getCode());
         comeBack(drawer);
         waitForTitles(drawer, "Today (0)", "Pending (2)", "Part Pending (1)", "Completed (2)");

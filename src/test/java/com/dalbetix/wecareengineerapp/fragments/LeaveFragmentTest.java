@@ -19,7 +19,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: leave dates from the pickers, the order and reason checks, and a stored request. */
+/** Leave dates from the pickers, the order and reason checks, and a stored request. */
 public class LeaveFragmentTest extends AppTest {
 
     @Test

@@ -19,7 +19,7 @@ import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentat
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: the wallet total, choosing and paying payments, and past transfers grouped by day. */
+/** The wallet total, choosing and paying payments, and past transfers grouped by day. */
 public class MyWalletFragmentTest extends AppTest {
 
     @Test

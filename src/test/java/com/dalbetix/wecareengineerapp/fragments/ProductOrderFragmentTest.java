@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
-/** J13: the engineer's parts with their counts; Delivered on a pending part. */
+/** The engineer's parts with their counts; Delivered on a pending part. */
 public class ProductOrderFragmentTest extends AppTest {
 
     @Test
