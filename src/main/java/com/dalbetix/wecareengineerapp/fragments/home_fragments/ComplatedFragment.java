@@ -117,35 +117,35 @@ public class ComplatedFragment extends Fragment implements TaskListener {
             JSONArray jsonArray = new JSONArray(todayTaskString);
             // These objects are built with a context and supply the JSON key names through their
             // getters. The objects built without a context hold the values.
-            TodayTask todTasks = new TodayTask(context);
-            ProductDetails proDet = new ProductDetails(context);
+            TodayTask todayTaskKeys = new TodayTask(context);
+            ProductDetails productKeys = new ProductDetails(context);
             new IssueProduct(context);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject ent = jsonArray.getJSONObject(i);
                 TodayTask todayTask = new TodayTask();
                 // All keys read with getString in this block are required. A missing key throws
                 // JSONException, which stops parsing every remaining entry.
-                todayTask.setRequestId(ent.getString(todTasks.getRequestId()));
-                todayTask.setRequestType(ent.getString(todTasks.getRequestType()));
-                todayTask.setUserId(ent.getString(todTasks.getUserId()));
-                todayTask.setMobileNo(ent.getString(todTasks.getMobileNo()));
-                todayTask.setSubCategoryId(ent.getString(todTasks.getSubCategoryId()));
-                todayTask.setEngineerId(ent.getString(todTasks.getEngineerId()));
-                todayTask.setAddressId(ent.getString(todTasks.getAddressId()));
-                todayTask.setProductId(ent.getString(todTasks.getProductId()));
-                todayTask.setWarranty(ent.getString(todTasks.getWarranty()));
-                todayTask.setImage(ent.getString(todTasks.getImage()));
-                todayTask.setDescription(ent.getString(todTasks.getDescription()));
-                todayTask.setAllocationType(ent.getString(todTasks.getAllocationType()));
-                todayTask.setInstallationCharge(ent.getString(todTasks.getInstallationCharge()));
-                todayTask.setDeliveryCharge(ent.getString(todTasks.getDeliveryCharge()));
-                todayTask.setStatus(ent.getString(todTasks.getStatus()));
-                todayTask.setDate(ent.getString(todTasks.getDate()));
-                todayTask.setTimeSlot(ent.getString(todTasks.getTimeSlot()));
-                todayTask.setActualTime(ent.getString(todTasks.getActualTime()));
-                todayTask.setHappyCode(ent.getString(todTasks.getHappyCode()));
-                todayTask.setUpdatedDate(ent.getString(todTasks.getUpdatedDate()));
-                todayTask.setDefaultDate(ent.getString(todTasks.getDefaultDate()));
+                todayTask.setRequestId(ent.getString(todayTaskKeys.getRequestId()));
+                todayTask.setRequestType(ent.getString(todayTaskKeys.getRequestType()));
+                todayTask.setUserId(ent.getString(todayTaskKeys.getUserId()));
+                todayTask.setMobileNo(ent.getString(todayTaskKeys.getMobileNo()));
+                todayTask.setSubCategoryId(ent.getString(todayTaskKeys.getSubCategoryId()));
+                todayTask.setEngineerId(ent.getString(todayTaskKeys.getEngineerId()));
+                todayTask.setAddressId(ent.getString(todayTaskKeys.getAddressId()));
+                todayTask.setProductId(ent.getString(todayTaskKeys.getProductId()));
+                todayTask.setWarranty(ent.getString(todayTaskKeys.getWarranty()));
+                todayTask.setImage(ent.getString(todayTaskKeys.getImage()));
+                todayTask.setDescription(ent.getString(todayTaskKeys.getDescription()));
+                todayTask.setAllocationType(ent.getString(todayTaskKeys.getAllocationType()));
+                todayTask.setInstallationCharge(ent.getString(todayTaskKeys.getInstallationCharge()));
+                todayTask.setDeliveryCharge(ent.getString(todayTaskKeys.getDeliveryCharge()));
+                todayTask.setStatus(ent.getString(todayTaskKeys.getStatus()));
+                todayTask.setDate(ent.getString(todayTaskKeys.getDate()));
+                todayTask.setTimeSlot(ent.getString(todayTaskKeys.getTimeSlot()));
+                todayTask.setActualTime(ent.getString(todayTaskKeys.getActualTime()));
+                todayTask.setHappyCode(ent.getString(todayTaskKeys.getHappyCode()));
+                todayTask.setUpdatedDate(ent.getString(todayTaskKeys.getUpdatedDate()));
+                todayTask.setDefaultDate(ent.getString(todayTaskKeys.getDefaultDate()));
                 // These two optional keys are looked up by literal name.
                 if (ent.has("advance")){
                     todayTask.setAdvance(ent.getString("advance"));
@@ -153,26 +153,26 @@ public class ComplatedFragment extends Fragment implements TaskListener {
                 if (ent.has("visit_done_charge")){
                     todayTask.setVisitingCharges(ent.getString("visit_done_charge"));
                 }
-                if (ent.has(todTasks.getProductRepairCost())){
-                    todayTask.setProductRepairCost(ent.getString(todTasks.getProductRepairCost()));
+                if (ent.has(todayTaskKeys.getProductRepairCost())){
+                    todayTask.setProductRepairCost(ent.getString(todayTaskKeys.getProductRepairCost()));
                 }
                 String blank_txt = context.getResources().getString(R.string.BLANK_TEXT);
                 // The user fields are treated as a group, keyed on the user name. If the name is
                 // present, email, mobile and image must be present too. If it is absent, all four
                 // get the blank text.
-                if (ent.has(todTasks.getUserName())){
-                    todayTask.setUserName(ent.getString(todTasks.getUserName()));
-                    todayTask.setUserEmail(ent.getString(todTasks.getUserEmail()));
-                    todayTask.setUserMobileNo(ent.getString(todTasks.getUserMobileNo()));
-                    todayTask.setUserImg(ent.getString(todTasks.getUserImg()));
+                if (ent.has(todayTaskKeys.getUserName())){
+                    todayTask.setUserName(ent.getString(todayTaskKeys.getUserName()));
+                    todayTask.setUserEmail(ent.getString(todayTaskKeys.getUserEmail()));
+                    todayTask.setUserMobileNo(ent.getString(todayTaskKeys.getUserMobileNo()));
+                    todayTask.setUserImg(ent.getString(todayTaskKeys.getUserImg()));
                 }else {
                     todayTask.setUserName(blank_txt);
                     todayTask.setUserEmail(blank_txt);
                     todayTask.setUserMobileNo(blank_txt);
                     todayTask.setUserImg(blank_txt);
                 }
-                if (ent.has(todTasks.getInstallationAttachments())) {
-                    todayTask.setInstallationAttachments(ent.getString(todTasks.getInstallationAttachments()));
+                if (ent.has(todayTaskKeys.getInstallationAttachments())) {
+                    todayTask.setInstallationAttachments(ent.getString(todayTaskKeys.getInstallationAttachments()));
                 }
                 /* Product Details Set in ProductDetails DTO  */
                 ProductDetails proDetDTO = new ProductDetails();
@@ -193,49 +193,49 @@ public class ComplatedFragment extends Fragment implements TaskListener {
                 String nullTxt = context.getResources().getString(R.string.STRING_NULL);
                 // The product object is read only when the key exists and its value does not equal
                 // the STRING_NULL text.
-                if (ent.has(todTasks.getProductDetails()) && !ent.getString(todTasks.getProductDetails()).equals(nullTxt)) {
-                    JSONObject product_details = ent.getJSONObject(todTasks.getProductDetails());
+                if (ent.has(todayTaskKeys.getProductDetails()) && !ent.getString(todayTaskKeys.getProductDetails()).equals(nullTxt)) {
+                    JSONObject product_details = ent.getJSONObject(todayTaskKeys.getProductDetails());
                     // Inside the product object, every listed key is required. A value equal to
                     // the STRING_NULL text keeps the blank default.
-                    if (!product_details.getString(proDet.getBrandId()).equals(nullTxt)) {
-                        proDetDTO.setBrandId(product_details.getString(proDet.getBrandId()));
+                    if (!product_details.getString(productKeys.getBrandId()).equals(nullTxt)) {
+                        proDetDTO.setBrandId(product_details.getString(productKeys.getBrandId()));
                     }
-                    if (!product_details.getString(proDet.getBrandName()).equals(nullTxt)) {
-                        proDetDTO.setBrandName(product_details.getString(proDet.getBrandName()));
+                    if (!product_details.getString(productKeys.getBrandName()).equals(nullTxt)) {
+                        proDetDTO.setBrandName(product_details.getString(productKeys.getBrandName()));
                     }
-                    if (!product_details.getString(proDet.getBrandImage()).equals(nullTxt)) {
-                        proDetDTO.setBrandImage(product_details.getString(proDet.getBrandImage()));
+                    if (!product_details.getString(productKeys.getBrandImage()).equals(nullTxt)) {
+                        proDetDTO.setBrandImage(product_details.getString(productKeys.getBrandImage()));
                     }
-                    if (!product_details.getString(proDet.getTypeId()).equals(nullTxt)) {
-                        proDetDTO.setTypeId(product_details.getString(proDet.getTypeId()));
+                    if (!product_details.getString(productKeys.getTypeId()).equals(nullTxt)) {
+                        proDetDTO.setTypeId(product_details.getString(productKeys.getTypeId()));
                     }
-                    if (!product_details.getString(proDet.getTypeName()).equals(nullTxt)) {
-                        proDetDTO.setTypeName(product_details.getString(proDet.getTypeName()));
+                    if (!product_details.getString(productKeys.getTypeName()).equals(nullTxt)) {
+                        proDetDTO.setTypeName(product_details.getString(productKeys.getTypeName()));
                     }
-                    if (!product_details.getString(proDet.getTypeImg()).equals(nullTxt)) {
-                        proDetDTO.setTypeImg(product_details.getString(proDet.getTypeImg()));
+                    if (!product_details.getString(productKeys.getTypeImg()).equals(nullTxt)) {
+                        proDetDTO.setTypeImg(product_details.getString(productKeys.getTypeImg()));
                     }
-                    if (!product_details.getString(proDet.getModelId()).equals(nullTxt)) {
-                        proDetDTO.setModelId(product_details.getString(proDet.getModelId()));
+                    if (!product_details.getString(productKeys.getModelId()).equals(nullTxt)) {
+                        proDetDTO.setModelId(product_details.getString(productKeys.getModelId()));
                     }
-                    if (!product_details.getString(proDet.getModelCode()).equals(nullTxt)) {
-                        proDetDTO.setModelCode(product_details.getString(proDet.getModelCode()));
+                    if (!product_details.getString(productKeys.getModelCode()).equals(nullTxt)) {
+                        proDetDTO.setModelCode(product_details.getString(productKeys.getModelCode()));
                     }
-                    if (!product_details.getString(proDet.getModelName()).equals(nullTxt)) {
-                        proDetDTO.setModelName(product_details.getString(proDet.getModelName()));
+                    if (!product_details.getString(productKeys.getModelName()).equals(nullTxt)) {
+                        proDetDTO.setModelName(product_details.getString(productKeys.getModelName()));
                     }
-                    if (!product_details.getString(proDet.getModelImg()).equals(nullTxt)) {
-                        proDetDTO.setModelImg(product_details.getString(proDet.getModelImg()));
+                    if (!product_details.getString(productKeys.getModelImg()).equals(nullTxt)) {
+                        proDetDTO.setModelImg(product_details.getString(productKeys.getModelImg()));
                     }
-                    if (!product_details.getString(proDet.getModelType()).equals(nullTxt)) {
-                        proDetDTO.setModelType(product_details.getString(proDet.getModelType()));
+                    if (!product_details.getString(productKeys.getModelType()).equals(nullTxt)) {
+                        proDetDTO.setModelType(product_details.getString(productKeys.getModelType()));
                     }
-                    if (!product_details.getString(proDet.getSpecifications()).equals(nullTxt)) {
-                        proDetDTO.setSpecifications(product_details.getString(proDet.getSpecifications()));
+                    if (!product_details.getString(productKeys.getSpecifications()).equals(nullTxt)) {
+                        proDetDTO.setSpecifications(product_details.getString(productKeys.getSpecifications()));
                     }
-                    if (product_details.has(proDet.getVisitDoneCost())) {
-                        if (!product_details.getString(proDet.getVisitDoneCost()).equals(nullTxt)) {
-                            proDetDTO.setVisitDoneCost(product_details.getString(proDet.getVisitDoneCost()));
+                    if (product_details.has(productKeys.getVisitDoneCost())) {
+                        if (!product_details.getString(productKeys.getVisitDoneCost()).equals(nullTxt)) {
+                            proDetDTO.setVisitDoneCost(product_details.getString(productKeys.getVisitDoneCost()));
                         }
                     }
                 }
@@ -247,44 +247,44 @@ public class ComplatedFragment extends Fragment implements TaskListener {
                 // Every address field is optional. Address, street, landmark, city and pin code
                 // also skip values equal to the STRING_NULL text. Fields left unset keep the
                 // AddressDetails defaults.
-                if (ent.has(todTasks.getAddressDetails()) && ent.get(todTasks.getAddressDetails()) != null
-                        && !ent.getString(todTasks.getAddressDetails()).equals(nullTxt)) {
-                    AddressDetails addressDetails = new AddressDetails(context);
-                    JSONObject address_details = ent.getJSONObject(todTasks.getAddressDetails());
-                    if (address_details.has(addressDetails.getAddressId())) {
-                        addressDTO.setAddressId(address_details.getString(addressDetails.getAddressId()));
+                if (ent.has(todayTaskKeys.getAddressDetails()) && ent.get(todayTaskKeys.getAddressDetails()) != null
+                        && !ent.getString(todayTaskKeys.getAddressDetails()).equals(nullTxt)) {
+                    AddressDetails addressDetailsKeys = new AddressDetails(context);
+                    JSONObject address_details = ent.getJSONObject(todayTaskKeys.getAddressDetails());
+                    if (address_details.has(addressDetailsKeys.getAddressId())) {
+                        addressDTO.setAddressId(address_details.getString(addressDetailsKeys.getAddressId()));
                     }
-                    if (address_details.has(addressDetails.getUserId())) {
-                        addressDTO.setUserId(address_details.getString(addressDetails.getUserId()));
+                    if (address_details.has(addressDetailsKeys.getUserId())) {
+                        addressDTO.setUserId(address_details.getString(addressDetailsKeys.getUserId()));
                     }
-                    if (address_details.has(addressDetails.getAddress()) && address_details.get(addressDetails.getAddress()) != null
-                            && !address_details.getString(addressDetails.getAddress()).equals(nullTxt)) {
-                        addressDTO.setAddress(address_details.getString(addressDetails.getAddress()));
+                    if (address_details.has(addressDetailsKeys.getAddress()) && address_details.get(addressDetailsKeys.getAddress()) != null
+                            && !address_details.getString(addressDetailsKeys.getAddress()).equals(nullTxt)) {
+                        addressDTO.setAddress(address_details.getString(addressDetailsKeys.getAddress()));
                     }
-                    if (address_details.has(addressDetails.getStreet()) && address_details.get(addressDetails.getStreet()) != null
-                            && !address_details.getString(addressDetails.getStreet()).equals(nullTxt)) {
-                        addressDTO.setStreet(address_details.getString(addressDetails.getStreet()));
+                    if (address_details.has(addressDetailsKeys.getStreet()) && address_details.get(addressDetailsKeys.getStreet()) != null
+                            && !address_details.getString(addressDetailsKeys.getStreet()).equals(nullTxt)) {
+                        addressDTO.setStreet(address_details.getString(addressDetailsKeys.getStreet()));
                     }
-                    if (address_details.has(addressDetails.getLandmark()) && address_details.get(addressDetails.getLandmark()) != null
-                            && !address_details.getString(addressDetails.getLandmark()).equals(nullTxt)) {
-                        addressDTO.setLandmark(address_details.getString(addressDetails.getLandmark()));
+                    if (address_details.has(addressDetailsKeys.getLandmark()) && address_details.get(addressDetailsKeys.getLandmark()) != null
+                            && !address_details.getString(addressDetailsKeys.getLandmark()).equals(nullTxt)) {
+                        addressDTO.setLandmark(address_details.getString(addressDetailsKeys.getLandmark()));
                     }
-                    if (address_details.has(addressDetails.getCity()) && address_details.get(addressDetails.getCity()) != null
-                            && !address_details.getString(addressDetails.getCity()).equals(nullTxt)) {
-                        addressDTO.setCity(address_details.getString(addressDetails.getCity()));
+                    if (address_details.has(addressDetailsKeys.getCity()) && address_details.get(addressDetailsKeys.getCity()) != null
+                            && !address_details.getString(addressDetailsKeys.getCity()).equals(nullTxt)) {
+                        addressDTO.setCity(address_details.getString(addressDetailsKeys.getCity()));
                     }
-                    if (address_details.has(addressDetails.getPinCode()) && address_details.get(addressDetails.getPinCode()) != null
-                            && !address_details.getString(addressDetails.getPinCode()).equals(nullTxt)) {
-                        addressDTO.setPinCode(address_details.getString(addressDetails.getPinCode()));
+                    if (address_details.has(addressDetailsKeys.getPinCode()) && address_details.get(addressDetailsKeys.getPinCode()) != null
+                            && !address_details.getString(addressDetailsKeys.getPinCode()).equals(nullTxt)) {
+                        addressDTO.setPinCode(address_details.getString(addressDetailsKeys.getPinCode()));
                     }
-                    if (address_details.has(addressDetails.getPriority())) {
-                        addressDTO.setPriority(address_details.getString(addressDetails.getPriority()));
+                    if (address_details.has(addressDetailsKeys.getPriority())) {
+                        addressDTO.setPriority(address_details.getString(addressDetailsKeys.getPriority()));
                     }
-                    if (address_details.has(addressDetails.getStatus())) {
-                        addressDTO.setStatus(address_details.getString(addressDetails.getStatus()));
+                    if (address_details.has(addressDetailsKeys.getStatus())) {
+                        addressDTO.setStatus(address_details.getString(addressDetailsKeys.getStatus()));
                     }
-                    if (address_details.has(addressDetails.getDefaultDate())) {
-                        addressDTO.setDefaultDate(address_details.getString(addressDetails.getDefaultDate()));
+                    if (address_details.has(addressDetailsKeys.getDefaultDate())) {
+                        addressDTO.setDefaultDate(address_details.getString(addressDetailsKeys.getDefaultDate()));
                     }
                 }
                 todayTask.setAddress(addressDTO);

@@ -129,62 +129,62 @@ public class PartPendingFragment extends Fragment implements TaskListener {
                     // These context-built DTOs are read only through their getters, whose return
                     // values serve as JSON key names. Parsed values go into the separate instances
                     // created per item.
-                    TodayTask todayTaskDTO = new TodayTask(context);
-                    ProductDetails productDto = new ProductDetails(context);
+                    TodayTask todayTaskKeys = new TodayTask(context);
+                    ProductDetails productKeys = new ProductDetails(context);
                     IssueProduct issueProductDTO = new IssueProduct(context);
                     for (int i = 0; i < jsonArrayTask.length(); i++) {
                         JSONObject jsonObjectTask = jsonArrayTask.getJSONObject(i);
-                        TodayTask todayTaskDTO2 = new TodayTask();
+                        TodayTask todayTask = new TodayTask();
                         // getString throws if any of these required keys is missing. The whole
                         // parse then drops to the JSONException handler and shows NOT_TASK_FOUND.
-                        todayTaskDTO2.setRequestId(jsonObjectTask.getString(todayTaskDTO.getRequestId()));
-                        todayTaskDTO2.setRequestType(jsonObjectTask.getString(todayTaskDTO.getRequestType()));
-                        todayTaskDTO2.setUserId(jsonObjectTask.getString(todayTaskDTO.getUserId()));
-                        todayTaskDTO2.setMobileNo(jsonObjectTask.getString(todayTaskDTO.getMobileNo()));
-                        todayTaskDTO2.setSubCategoryId(jsonObjectTask.getString(todayTaskDTO.getSubCategoryId()));
-                        todayTaskDTO2.setEngineerId(jsonObjectTask.getString(todayTaskDTO.getEngineerId()));
-                        todayTaskDTO2.setAddressId(jsonObjectTask.getString(todayTaskDTO.getAddressId()));
-                        todayTaskDTO2.setProductId(jsonObjectTask.getString(todayTaskDTO.getProductId()));
-                        todayTaskDTO2.setWarranty(jsonObjectTask.getString(todayTaskDTO.getWarranty()));
-                        todayTaskDTO2.setImage(jsonObjectTask.getString(todayTaskDTO.getImage()));
-                        todayTaskDTO2.setDescription(jsonObjectTask.getString(todayTaskDTO.getDescription()));
-                        todayTaskDTO2.setAllocationType(jsonObjectTask.getString(todayTaskDTO.getAllocationType()));
-                        todayTaskDTO2.setInstallationCharge(jsonObjectTask.getString(todayTaskDTO.getInstallationCharge()));
-                        todayTaskDTO2.setDeliveryCharge(jsonObjectTask.getString(todayTaskDTO.getDeliveryCharge()));
-                        todayTaskDTO2.setStatus(jsonObjectTask.getString(todayTaskDTO.getStatus()));
-                        todayTaskDTO2.setDate(jsonObjectTask.getString(todayTaskDTO.getDate()));
-                        todayTaskDTO2.setTimeSlot(jsonObjectTask.getString(todayTaskDTO.getTimeSlot()));
-                        todayTaskDTO2.setActualTime(jsonObjectTask.getString(todayTaskDTO.getActualTime()));
-                        todayTaskDTO2.setHappyCode(jsonObjectTask.getString(todayTaskDTO.getHappyCode()));
-                        todayTaskDTO2.setUpdatedDate(jsonObjectTask.getString(todayTaskDTO.getUpdatedDate()));
-                        todayTaskDTO2.setDefaultDate(jsonObjectTask.getString(todayTaskDTO.getDefaultDate()));
+                        todayTask.setRequestId(jsonObjectTask.getString(todayTaskKeys.getRequestId()));
+                        todayTask.setRequestType(jsonObjectTask.getString(todayTaskKeys.getRequestType()));
+                        todayTask.setUserId(jsonObjectTask.getString(todayTaskKeys.getUserId()));
+                        todayTask.setMobileNo(jsonObjectTask.getString(todayTaskKeys.getMobileNo()));
+                        todayTask.setSubCategoryId(jsonObjectTask.getString(todayTaskKeys.getSubCategoryId()));
+                        todayTask.setEngineerId(jsonObjectTask.getString(todayTaskKeys.getEngineerId()));
+                        todayTask.setAddressId(jsonObjectTask.getString(todayTaskKeys.getAddressId()));
+                        todayTask.setProductId(jsonObjectTask.getString(todayTaskKeys.getProductId()));
+                        todayTask.setWarranty(jsonObjectTask.getString(todayTaskKeys.getWarranty()));
+                        todayTask.setImage(jsonObjectTask.getString(todayTaskKeys.getImage()));
+                        todayTask.setDescription(jsonObjectTask.getString(todayTaskKeys.getDescription()));
+                        todayTask.setAllocationType(jsonObjectTask.getString(todayTaskKeys.getAllocationType()));
+                        todayTask.setInstallationCharge(jsonObjectTask.getString(todayTaskKeys.getInstallationCharge()));
+                        todayTask.setDeliveryCharge(jsonObjectTask.getString(todayTaskKeys.getDeliveryCharge()));
+                        todayTask.setStatus(jsonObjectTask.getString(todayTaskKeys.getStatus()));
+                        todayTask.setDate(jsonObjectTask.getString(todayTaskKeys.getDate()));
+                        todayTask.setTimeSlot(jsonObjectTask.getString(todayTaskKeys.getTimeSlot()));
+                        todayTask.setActualTime(jsonObjectTask.getString(todayTaskKeys.getActualTime()));
+                        todayTask.setHappyCode(jsonObjectTask.getString(todayTaskKeys.getHappyCode()));
+                        todayTask.setUpdatedDate(jsonObjectTask.getString(todayTaskKeys.getUpdatedDate()));
+                        todayTask.setDefaultDate(jsonObjectTask.getString(todayTaskKeys.getDefaultDate()));
                         // These three fields are optional and stay unset on the DTO when the key
                         // is absent.
                         if (jsonObjectTask.has("advance"))
-                            todayTaskDTO2.setAdvance(jsonObjectTask.getString("advance"));
+                            todayTask.setAdvance(jsonObjectTask.getString("advance"));
                         if (jsonObjectTask.has("visit_done_charge"))
-                            todayTaskDTO2.setVisitingCharges(jsonObjectTask.getString("visit_done_charge"));
-                        if (jsonObjectTask.has(todayTaskDTO.getProductRepairCost()))
-                            todayTaskDTO2.setProductRepairCost(jsonObjectTask.getString(todayTaskDTO.getProductRepairCost()));
+                            todayTask.setVisitingCharges(jsonObjectTask.getString("visit_done_charge"));
+                        if (jsonObjectTask.has(todayTaskKeys.getProductRepairCost()))
+                            todayTask.setProductRepairCost(jsonObjectTask.getString(todayTaskKeys.getProductRepairCost()));
 
                         String BLANK_TEXT = context.getResources().getString(R.string.BLANK_TEXT);
                         // The user name key alone decides whether all four user fields are read.
                         // If the name is present but email, mobile or image is missing, getString
                         // throws and parsing stops.
-                        if (jsonObjectTask.has(todayTaskDTO.getUserName())) {
-                            todayTaskDTO2.setUserName(jsonObjectTask.getString(todayTaskDTO.getUserName()));
-                            todayTaskDTO2.setUserEmail(jsonObjectTask.getString(todayTaskDTO.getUserEmail()));
-                            todayTaskDTO2.setUserMobileNo(jsonObjectTask.getString(todayTaskDTO.getUserMobileNo()));
-                            todayTaskDTO2.setUserImg(jsonObjectTask.getString(todayTaskDTO.getUserImg()));
+                        if (jsonObjectTask.has(todayTaskKeys.getUserName())) {
+                            todayTask.setUserName(jsonObjectTask.getString(todayTaskKeys.getUserName()));
+                            todayTask.setUserEmail(jsonObjectTask.getString(todayTaskKeys.getUserEmail()));
+                            todayTask.setUserMobileNo(jsonObjectTask.getString(todayTaskKeys.getUserMobileNo()));
+                            todayTask.setUserImg(jsonObjectTask.getString(todayTaskKeys.getUserImg()));
                         } else {
-                            todayTaskDTO2.setUserName(BLANK_TEXT);
-                            todayTaskDTO2.setUserEmail(BLANK_TEXT);
-                            todayTaskDTO2.setUserMobileNo(BLANK_TEXT);
-                            todayTaskDTO2.setUserImg(BLANK_TEXT);
+                            todayTask.setUserName(BLANK_TEXT);
+                            todayTask.setUserEmail(BLANK_TEXT);
+                            todayTask.setUserMobileNo(BLANK_TEXT);
+                            todayTask.setUserImg(BLANK_TEXT);
                         }
 
-                        if (jsonObjectTask.has(todayTaskDTO.getInstallationAttachments())) {
-                            todayTaskDTO2.setInstallationAttachments(jsonObjectTask.getString(todayTaskDTO.getInstallationAttachments()));
+                        if (jsonObjectTask.has(todayTaskKeys.getInstallationAttachments())) {
+                            todayTask.setInstallationAttachments(jsonObjectTask.getString(todayTaskKeys.getInstallationAttachments()));
                         }
 
                         // Every product field starts as BLANK_TEXT, so a missing or STRING_NULL
@@ -204,124 +204,123 @@ public class PartPendingFragment extends Fragment implements TaskListener {
                         productDTO.setSpecifications(BLANK_TEXT);
 
                         String STRING_NULL = context.getResources().getString(R.string.STRING_NULL);
-                        if (jsonObjectTask.has(todayTaskDTO.getProductDetails())) {
+                        if (jsonObjectTask.has(todayTaskKeys.getProductDetails())) {
                             // A product_details value equal to the STRING_NULL resource text is
                             // treated as absent, and the placeholders are kept.
-                            if (!jsonObjectTask.getString(todayTaskDTO.getProductDetails()).equals(STRING_NULL)) {
+                            if (!jsonObjectTask.getString(todayTaskKeys.getProductDetails()).equals(STRING_NULL)) {
 
-                                JSONObject product_details_json = jsonObjectTask.getJSONObject(todayTaskDTO.getProductDetails());
+                                JSONObject product_details_json = jsonObjectTask.getJSONObject(todayTaskKeys.getProductDetails());
 
                                 // Each key in this block is required: getString throws if it is
                                 // absent. A value equal to STRING_NULL keeps the BLANK_TEXT
                                 // placeholder.
-                                if (!product_details_json.getString(productDto.getBrandId()).equals(STRING_NULL)) {
-                                    productDTO.setBrandId(product_details_json.getString(productDto.getBrandId()));
+                                if (!product_details_json.getString(productKeys.getBrandId()).equals(STRING_NULL)) {
+                                    productDTO.setBrandId(product_details_json.getString(productKeys.getBrandId()));
                                 }
-                                if (!product_details_json.getString(productDto.getBrandName()).equals(STRING_NULL)) {
-                                    productDTO.setBrandName(product_details_json.getString(productDto.getBrandName()));
+                                if (!product_details_json.getString(productKeys.getBrandName()).equals(STRING_NULL)) {
+                                    productDTO.setBrandName(product_details_json.getString(productKeys.getBrandName()));
                                 }
-                                if (!product_details_json.getString(productDto.getBrandImage()).equals(STRING_NULL)) {
-                                    productDTO.setBrandImage(product_details_json.getString(productDto.getBrandImage()));
+                                if (!product_details_json.getString(productKeys.getBrandImage()).equals(STRING_NULL)) {
+                                    productDTO.setBrandImage(product_details_json.getString(productKeys.getBrandImage()));
                                 }
-                                if (!product_details_json.getString(productDto.getTypeId()).equals(STRING_NULL)) {
-                                    productDTO.setTypeId(product_details_json.getString(productDto.getTypeId()));
+                                if (!product_details_json.getString(productKeys.getTypeId()).equals(STRING_NULL)) {
+                                    productDTO.setTypeId(product_details_json.getString(productKeys.getTypeId()));
                                 }
-                                if (!product_details_json.getString(productDto.getTypeName()).equals(STRING_NULL)) {
-                                    productDTO.setTypeName(product_details_json.getString(productDto.getTypeName()));
+                                if (!product_details_json.getString(productKeys.getTypeName()).equals(STRING_NULL)) {
+                                    productDTO.setTypeName(product_details_json.getString(productKeys.getTypeName()));
                                 }
-                                if (!product_details_json.getString(productDto.getTypeImg()).equals(STRING_NULL)) {
-                                    productDTO.setTypeImg(product_details_json.getString(productDto.getTypeImg()));
+                                if (!product_details_json.getString(productKeys.getTypeImg()).equals(STRING_NULL)) {
+                                    productDTO.setTypeImg(product_details_json.getString(productKeys.getTypeImg()));
                                 }
-                                if (!product_details_json.getString(productDto.getModelId()).equals(STRING_NULL)) {
-                                    productDTO.setModelId(product_details_json.getString(productDto.getModelId()));
+                                if (!product_details_json.getString(productKeys.getModelId()).equals(STRING_NULL)) {
+                                    productDTO.setModelId(product_details_json.getString(productKeys.getModelId()));
                                 }
-                                if (!product_details_json.getString(productDto.getModelCode()).equals(STRING_NULL)) {
-                                    productDTO.setModelCode(product_details_json.getString(productDto.getModelCode()));
+                                if (!product_details_json.getString(productKeys.getModelCode()).equals(STRING_NULL)) {
+                                    productDTO.setModelCode(product_details_json.getString(productKeys.getModelCode()));
                                 }
-                                if (!product_details_json.getString(productDto.getModelName()).equals(STRING_NULL)) {
-                                    productDTO.setModelName(product_details_json.getString(productDto.getModelName()));
+                                if (!product_details_json.getString(productKeys.getModelName()).equals(STRING_NULL)) {
+                                    productDTO.setModelName(product_details_json.getString(productKeys.getModelName()));
                                 }
-                                if (!product_details_json.getString(productDto.getModelImg()).equals(STRING_NULL)) {
-                                    productDTO.setModelImg(product_details_json.getString(productDto.getModelImg()));
+                                if (!product_details_json.getString(productKeys.getModelImg()).equals(STRING_NULL)) {
+                                    productDTO.setModelImg(product_details_json.getString(productKeys.getModelImg()));
                                 }
-                                if (!product_details_json.getString(productDto.getModelType()).equals(STRING_NULL)) {
-                                    productDTO.setModelType(product_details_json.getString(productDto.getModelType()));
+                                if (!product_details_json.getString(productKeys.getModelType()).equals(STRING_NULL)) {
+                                    productDTO.setModelType(product_details_json.getString(productKeys.getModelType()));
                                 }
-                                if (!product_details_json.getString(productDto.getSpecifications()).equals(STRING_NULL)) {
-                                    productDTO.setSpecifications(product_details_json.getString(productDto.getSpecifications()));
+                                if (!product_details_json.getString(productKeys.getSpecifications()).equals(STRING_NULL)) {
+                                    productDTO.setSpecifications(product_details_json.getString(productKeys.getSpecifications()));
                                 }
                                 // Visit-done cost is optional and has no placeholder, so it stays
                                 // unset unless present and not STRING_NULL.
-                                if (product_details_json.has(productDto.getVisitDoneCost())) {
-                                    if (!product_details_json.getString(productDto.getVisitDoneCost()).equals(STRING_NULL)) {
-                                        productDTO.setVisitDoneCost(product_details_json.getString(productDto.getVisitDoneCost()));
+                                if (product_details_json.has(productKeys.getVisitDoneCost())) {
+                                    if (!product_details_json.getString(productKeys.getVisitDoneCost()).equals(STRING_NULL)) {
+                                        productDTO.setVisitDoneCost(product_details_json.getString(productKeys.getVisitDoneCost()));
                                     }
                                 }
                             }
                         }
 
-                        todayTaskDTO2.setProductDetailsDTO(productDTO);
+                        todayTask.setProductDetailsDTO(productDTO);
                         // Every task gets a new empty issue list; nothing from the JSON is parsed
                         // into it.
-                        List<IssueProduct> issueProductList = new ArrayList<>();
-                        todayTaskDTO2.setIssueProductList(issueProductList);
+                        todayTask.setIssueProductList(new ArrayList<>());
 
                         // Unlike the product DTO, the address DTO gets no placeholders. Any key
                         // that is absent, or whose text value equals STRING_NULL, leaves that
                         // field unset.
                         AddressDetails addressDTO = new AddressDetails();
-                        if (jsonObjectTask.has(todayTaskDTO.getAddressDetails())) {
-                            if (jsonObjectTask.get(todayTaskDTO.getAddressDetails()) != null) {
-                                if (!jsonObjectTask.getString(todayTaskDTO.getAddressDetails()).equals(STRING_NULL)) {
-                                    AddressDetails addressDto = new AddressDetails(getActivity());
-                                    JSONObject address_details_json = jsonObjectTask.getJSONObject(todayTaskDTO.getAddressDetails());
+                        if (jsonObjectTask.has(todayTaskKeys.getAddressDetails())) {
+                            if (jsonObjectTask.get(todayTaskKeys.getAddressDetails()) != null) {
+                                if (!jsonObjectTask.getString(todayTaskKeys.getAddressDetails()).equals(STRING_NULL)) {
+                                    AddressDetails addressDetailsKeys = new AddressDetails(getActivity());
+                                    JSONObject address_details_json = jsonObjectTask.getJSONObject(todayTaskKeys.getAddressDetails());
                                     // Every address key is optional and checked with has() before
                                     // it is read.
-                                    if (address_details_json.has(addressDto.getAddressId())) {
-                                        addressDTO.setAddressId(address_details_json.getString(addressDto.getAddressId()));
+                                    if (address_details_json.has(addressDetailsKeys.getAddressId())) {
+                                        addressDTO.setAddressId(address_details_json.getString(addressDetailsKeys.getAddressId()));
                                     }
-                                    if (address_details_json.has(addressDto.getUserId())) {
-                                        addressDTO.setUserId(address_details_json.getString(addressDto.getUserId()));
+                                    if (address_details_json.has(addressDetailsKeys.getUserId())) {
+                                        addressDTO.setUserId(address_details_json.getString(addressDetailsKeys.getUserId()));
                                     }
-                                    if (address_details_json.has(addressDto.getAddress())) {
-                                        if (address_details_json.get(addressDto.getAddress()) != null)
-                                            if (!address_details_json.getString(addressDto.getAddress()).equals(STRING_NULL))
-                                                addressDTO.setAddress(address_details_json.getString(addressDto.getAddress()));
+                                    if (address_details_json.has(addressDetailsKeys.getAddress())) {
+                                        if (address_details_json.get(addressDetailsKeys.getAddress()) != null)
+                                            if (!address_details_json.getString(addressDetailsKeys.getAddress()).equals(STRING_NULL))
+                                                addressDTO.setAddress(address_details_json.getString(addressDetailsKeys.getAddress()));
                                     }
-                                    if (address_details_json.has(addressDto.getStreet())) {
-                                        if (address_details_json.get(addressDto.getStreet()) != null)
-                                            if (!address_details_json.getString(addressDto.getStreet()).equals(STRING_NULL))
-                                                addressDTO.setStreet(address_details_json.getString(addressDto.getStreet()));
+                                    if (address_details_json.has(addressDetailsKeys.getStreet())) {
+                                        if (address_details_json.get(addressDetailsKeys.getStreet()) != null)
+                                            if (!address_details_json.getString(addressDetailsKeys.getStreet()).equals(STRING_NULL))
+                                                addressDTO.setStreet(address_details_json.getString(addressDetailsKeys.getStreet()));
                                     }
-                                    if (address_details_json.has(addressDto.getLandmark())) {
-                                        if (address_details_json.get(addressDto.getLandmark()) != null)
-                                            if (!address_details_json.getString(addressDto.getLandmark()).equals(STRING_NULL))
-                                                addressDTO.setLandmark(address_details_json.getString(addressDto.getLandmark()));
+                                    if (address_details_json.has(addressDetailsKeys.getLandmark())) {
+                                        if (address_details_json.get(addressDetailsKeys.getLandmark()) != null)
+                                            if (!address_details_json.getString(addressDetailsKeys.getLandmark()).equals(STRING_NULL))
+                                                addressDTO.setLandmark(address_details_json.getString(addressDetailsKeys.getLandmark()));
                                     }
-                                    if (address_details_json.has(addressDto.getCity())) {
-                                        if (address_details_json.get(addressDto.getCity()) != null)
-                                            if (!address_details_json.getString(addressDto.getCity()).equals(STRING_NULL))
-                                                addressDTO.setCity(address_details_json.getString(addressDto.getCity()));
+                                    if (address_details_json.has(addressDetailsKeys.getCity())) {
+                                        if (address_details_json.get(addressDetailsKeys.getCity()) != null)
+                                            if (!address_details_json.getString(addressDetailsKeys.getCity()).equals(STRING_NULL))
+                                                addressDTO.setCity(address_details_json.getString(addressDetailsKeys.getCity()));
                                     }
-                                    if (address_details_json.has(addressDto.getPinCode())) {
-                                        if (address_details_json.get(addressDto.getPinCode()) != null)
-                                            if (!address_details_json.getString(addressDto.getPinCode()).equals(STRING_NULL))
-                                                addressDTO.setPinCode(address_details_json.getString(addressDto.getPinCode()));
+                                    if (address_details_json.has(addressDetailsKeys.getPinCode())) {
+                                        if (address_details_json.get(addressDetailsKeys.getPinCode()) != null)
+                                            if (!address_details_json.getString(addressDetailsKeys.getPinCode()).equals(STRING_NULL))
+                                                addressDTO.setPinCode(address_details_json.getString(addressDetailsKeys.getPinCode()));
                                     }
-                                    if (address_details_json.has(addressDto.getPriority())) {
-                                        addressDTO.setPriority(address_details_json.getString(addressDto.getPriority()));
+                                    if (address_details_json.has(addressDetailsKeys.getPriority())) {
+                                        addressDTO.setPriority(address_details_json.getString(addressDetailsKeys.getPriority()));
                                     }
-                                    if (address_details_json.has(addressDto.getStatus())) {
-                                        addressDTO.setStatus(address_details_json.getString(addressDto.getStatus()));
+                                    if (address_details_json.has(addressDetailsKeys.getStatus())) {
+                                        addressDTO.setStatus(address_details_json.getString(addressDetailsKeys.getStatus()));
                                     }
-                                    if (address_details_json.has(addressDto.getDefaultDate())) {
-                                        addressDTO.setDefaultDate(address_details_json.getString(addressDto.getDefaultDate()));
+                                    if (address_details_json.has(addressDetailsKeys.getDefaultDate())) {
+                                        addressDTO.setDefaultDate(address_details_json.getString(addressDetailsKeys.getDefaultDate()));
                                     }
                                 }
                             }
                         }
-                        todayTaskDTO2.setAddress(addressDTO);
-                        partPendingTask.add(todayTaskDTO2);
+                        todayTask.setAddress(addressDTO);
+                        partPendingTask.add(todayTask);
                     }
 
                     // Counts are reset and the list redrawn after the full parse succeeds (or

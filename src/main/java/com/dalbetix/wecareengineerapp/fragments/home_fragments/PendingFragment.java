@@ -238,8 +238,7 @@ public class PendingFragment extends Fragment implements TaskListener {
                         todayTask.setProductDetailsDTO(productDetails);
 
                         // Issue products are always an empty list here.
-                        List<IssueProduct> issueProductList = new ArrayList<>();
-                        todayTask.setIssueProductList(issueProductList);
+                        todayTask.setIssueProductList(new ArrayList<>());
 
 
                         //Address Details

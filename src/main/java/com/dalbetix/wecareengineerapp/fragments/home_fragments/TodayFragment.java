@@ -49,7 +49,7 @@ public class TodayFragment extends Fragment implements TaskListener {
     @BindString(R.string.SHARED_TASK_ASSIGN) String SHARED_TASK_ASSIGN;
 
     private Context context;
-    private List<TodayTask> todayTasks1 = new ArrayList<>();
+    private List<TodayTask> todayTasks = new ArrayList<>();
     private TodayTaskAdapter todayTaskAdapter;
 
     @Override
@@ -78,8 +78,8 @@ public class TodayFragment extends Fragment implements TaskListener {
     {
         // The adapter holds this same list instance. setList() only clears and refills it, so the
         // field must never be reassigned or the adapter stops seeing updates.
-        todayTasks1.clear();
-        todayTaskAdapter = new TodayTaskAdapter(getActivity(), todayTasks1, false);
+        todayTasks.clear();
+        todayTaskAdapter = new TodayTaskAdapter(getActivity(), todayTasks, false);
         rvToday.setHasFixedSize(true);
         rvToday.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvToday.setItemAnimator(new DefaultItemAnimator());
@@ -100,191 +100,190 @@ public class TodayFragment extends Fragment implements TaskListener {
         {
             // Cleared before parsing so that a refresh replaces the list instead of appending
             // duplicates.
-            todayTasks1.clear();
+            todayTasks.clear();
             try {
-                JSONArray mainObject = new JSONArray(data);
+                JSONArray jsonArray = new JSONArray(data);
                 // These instances hold the JSON key names
-                TodayTask todayTask = new TodayTask(context);
+                TodayTask todayTaskKeys = new TodayTask(context);
                 // Holds the key names for the nested product object.
-                ProductDetails productDetails = new ProductDetails(context);
+                ProductDetails productKeys = new ProductDetails(context);
                 new IssueProduct(context);
-                for(int i = 0; i < mainObject.length(); i++){
-                    JSONObject jsonObject = mainObject.getJSONObject(i);
+                for(int i = 0; i < jsonArray.length(); i++){
+                    JSONObject jsonObject = jsonArray.getJSONObject(i);
 
-                    TodayTask todayTask1 = new TodayTask();
+                    TodayTask todayTask = new TodayTask();
                     // getString throws when a key is missing. Every key from here to the default
                     // date is required, and one missing key aborts the whole array into the catch
                     // block.
-                    todayTask1.setRequestId(jsonObject.getString(todayTask.getRequestId()));
-                    todayTask1.setRequestType(jsonObject.getString(todayTask.getRequestType()));
-                    todayTask1.setUserId(jsonObject.getString(todayTask.getUserId()));
-                    todayTask1.setMobileNo(jsonObject.getString(todayTask.getMobileNo()));
-                    todayTask1.setSubCategoryId(jsonObject.getString(todayTask.getSubCategoryId()));
-                    todayTask1.setEngineerId(jsonObject.getString(todayTask.getEngineerId()));
-                    todayTask1.setAddressId(jsonObject.getString(todayTask.getAddressId()));
-                    todayTask1.setProductId(jsonObject.getString(todayTask.getProductId()));
-                    todayTask1.setWarranty(jsonObject.getString(todayTask.getWarranty()));
-                    todayTask1.setImage(jsonObject.getString(todayTask.getImage()));
-                    todayTask1.setDescription(jsonObject.getString(todayTask.getDescription()));
-                    todayTask1.setAllocationType(jsonObject.getString(todayTask.getAllocationType()));
-                    todayTask1.setInstallationCharge(jsonObject.getString(todayTask.getInstallationCharge()));
-                    todayTask1.setDeliveryCharge(jsonObject.getString(todayTask.getDeliveryCharge()));
-                    todayTask1.setStatus(jsonObject.getString(todayTask.getStatus()));
-                    todayTask1.setDate(jsonObject.getString(todayTask.getDate()));
-                    todayTask1.setTimeSlot(jsonObject.getString(todayTask.getTimeSlot()));
-                    todayTask1.setActualTime(jsonObject.getString(todayTask.getActualTime()));
-                    todayTask1.setHappyCode(jsonObject.getString(todayTask.getHappyCode()));
-                    todayTask1.setUpdatedDate(jsonObject.getString(todayTask.getUpdatedDate()));
-                    todayTask1.setDefaultDate(jsonObject.getString(todayTask.getDefaultDate()));
+                    todayTask.setRequestId(jsonObject.getString(todayTaskKeys.getRequestId()));
+                    todayTask.setRequestType(jsonObject.getString(todayTaskKeys.getRequestType()));
+                    todayTask.setUserId(jsonObject.getString(todayTaskKeys.getUserId()));
+                    todayTask.setMobileNo(jsonObject.getString(todayTaskKeys.getMobileNo()));
+                    todayTask.setSubCategoryId(jsonObject.getString(todayTaskKeys.getSubCategoryId()));
+                    todayTask.setEngineerId(jsonObject.getString(todayTaskKeys.getEngineerId()));
+                    todayTask.setAddressId(jsonObject.getString(todayTaskKeys.getAddressId()));
+                    todayTask.setProductId(jsonObject.getString(todayTaskKeys.getProductId()));
+                    todayTask.setWarranty(jsonObject.getString(todayTaskKeys.getWarranty()));
+                    todayTask.setImage(jsonObject.getString(todayTaskKeys.getImage()));
+                    todayTask.setDescription(jsonObject.getString(todayTaskKeys.getDescription()));
+                    todayTask.setAllocationType(jsonObject.getString(todayTaskKeys.getAllocationType()));
+                    todayTask.setInstallationCharge(jsonObject.getString(todayTaskKeys.getInstallationCharge()));
+                    todayTask.setDeliveryCharge(jsonObject.getString(todayTaskKeys.getDeliveryCharge()));
+                    todayTask.setStatus(jsonObject.getString(todayTaskKeys.getStatus()));
+                    todayTask.setDate(jsonObject.getString(todayTaskKeys.getDate()));
+                    todayTask.setTimeSlot(jsonObject.getString(todayTaskKeys.getTimeSlot()));
+                    todayTask.setActualTime(jsonObject.getString(todayTaskKeys.getActualTime()));
+                    todayTask.setHappyCode(jsonObject.getString(todayTaskKeys.getHappyCode()));
+                    todayTask.setUpdatedDate(jsonObject.getString(todayTaskKeys.getUpdatedDate()));
+                    todayTask.setDefaultDate(jsonObject.getString(todayTaskKeys.getDefaultDate()));
                     // These optional keys are left unset when absent rather than filled with a
                     // placeholder.
                     if(jsonObject.has("advance")) {
-                        todayTask1.setAdvance(jsonObject.getString("advance"));
+                        todayTask.setAdvance(jsonObject.getString("advance"));
                     }
                     if(jsonObject.has("visit_done_charge")) {
-                        todayTask1.setVisitingCharges(jsonObject.getString("visit_done_charge"));
+                        todayTask.setVisitingCharges(jsonObject.getString("visit_done_charge"));
                     }
-                    if(jsonObject.has(todayTask.getProductRepairCost())) {
-                        todayTask1.setProductRepairCost(jsonObject.getString(todayTask.getProductRepairCost()));
+                    if(jsonObject.has(todayTaskKeys.getProductRepairCost())) {
+                        todayTask.setProductRepairCost(jsonObject.getString(todayTaskKeys.getProductRepairCost()));
                     }
 
                     // BLANK fills in user and product fields that the JSON does not supply.
                     String BLANK = context.getResources().getString(R.string.BLANK_TEXT);
                     // The user-name key gates all four user fields. If it is present, the email,
                     // mobile and image keys must also exist, or parsing aborts.
-                    if(jsonObject.has(todayTask.getUserName())) {
-                        todayTask1.setUserName(jsonObject.getString(todayTask.getUserName()));
-                        todayTask1.setUserEmail(jsonObject.getString(todayTask.getUserEmail()));
-                        todayTask1.setUserMobileNo(jsonObject.getString(todayTask.getUserMobileNo()));
-                        todayTask1.setUserImg(jsonObject.getString(todayTask.getUserImg()));
+                    if(jsonObject.has(todayTaskKeys.getUserName())) {
+                        todayTask.setUserName(jsonObject.getString(todayTaskKeys.getUserName()));
+                        todayTask.setUserEmail(jsonObject.getString(todayTaskKeys.getUserEmail()));
+                        todayTask.setUserMobileNo(jsonObject.getString(todayTaskKeys.getUserMobileNo()));
+                        todayTask.setUserImg(jsonObject.getString(todayTaskKeys.getUserImg()));
                     }
                     else
                     {
-                        todayTask1.setUserName(BLANK);
-                        todayTask1.setUserEmail(BLANK);
-                        todayTask1.setUserMobileNo(BLANK);
-                        todayTask1.setUserImg(BLANK);
+                        todayTask.setUserName(BLANK);
+                        todayTask.setUserEmail(BLANK);
+                        todayTask.setUserMobileNo(BLANK);
+                        todayTask.setUserImg(BLANK);
                     }
-                    if(jsonObject.has(todayTask.getInstallationAttachments())) {
-                        todayTask1.setInstallationAttachments(jsonObject.getString(todayTask.getInstallationAttachments()));
+                    if(jsonObject.has(todayTaskKeys.getInstallationAttachments())) {
+                        todayTask.setInstallationAttachments(jsonObject.getString(todayTaskKeys.getInstallationAttachments()));
                     }
                     // Every product field starts as BLANK, so fields whose value is STRING_NULL,
                     // or a product object that is absent, keep the placeholder.
-                    ProductDetails productDetails1 = new ProductDetails();
-                    productDetails1.setBrandId(BLANK);
-                    productDetails1.setBrandName(BLANK);
-                    productDetails1.setBrandImage(BLANK);
-                    productDetails1.setTypeId(BLANK);
-                    productDetails1.setTypeName(BLANK);
-                    productDetails1.setTypeImg(BLANK);
-                    productDetails1.setModelId(BLANK);
-                    productDetails1.setModelCode(BLANK);
-                    productDetails1.setModelName(BLANK);
-                    productDetails1.setModelImg(BLANK);
-                    productDetails1.setModelType(BLANK);
-                    productDetails1.setSpecifications(BLANK);
+                    ProductDetails productDetails = new ProductDetails();
+                    productDetails.setBrandId(BLANK);
+                    productDetails.setBrandName(BLANK);
+                    productDetails.setBrandImage(BLANK);
+                    productDetails.setTypeId(BLANK);
+                    productDetails.setTypeName(BLANK);
+                    productDetails.setTypeImg(BLANK);
+                    productDetails.setModelId(BLANK);
+                    productDetails.setModelCode(BLANK);
+                    productDetails.setModelName(BLANK);
+                    productDetails.setModelImg(BLANK);
+                    productDetails.setModelType(BLANK);
+                    productDetails.setSpecifications(BLANK);
                     String STRING_NULL = context.getResources().getString(R.string.STRING_NULL);
                     // A product value equal to the STRING_NULL string is skipped. Any other
                     // non-object value makes getJSONObject throw and aborts the list.
-                    if(jsonObject.has(todayTask.getProductDetails()) && !jsonObject.getString(todayTask.getProductDetails()).equals(STRING_NULL))
+                    if(jsonObject.has(todayTaskKeys.getProductDetails()) && !jsonObject.getString(todayTaskKeys.getProductDetails()).equals(STRING_NULL))
                     {
-                        JSONObject jsonObject1 = jsonObject.getJSONObject(todayTask.getProductDetails());
+                        JSONObject productObject = jsonObject.getJSONObject(todayTaskKeys.getProductDetails());
                         // Inside the product object these twelve keys are all required. Only the
                         // visit-done cost below may be absent.
-                        if(!jsonObject1.getString(productDetails.getBrandId()).equals(STRING_NULL)) {
-                            productDetails1.setBrandId(jsonObject1.getString(productDetails.getBrandId()));
+                        if(!productObject.getString(productKeys.getBrandId()).equals(STRING_NULL)) {
+                            productDetails.setBrandId(productObject.getString(productKeys.getBrandId()));
                         }
-                        if(!jsonObject1.getString(productDetails.getBrandName()).equals(STRING_NULL)) {
-                            productDetails1.setBrandName(jsonObject1.getString(productDetails.getBrandName()));
+                        if(!productObject.getString(productKeys.getBrandName()).equals(STRING_NULL)) {
+                            productDetails.setBrandName(productObject.getString(productKeys.getBrandName()));
                         }
-                        if(!jsonObject1.getString(productDetails.getBrandImage()).equals(STRING_NULL)) {
-                            productDetails1.setBrandImage(jsonObject1.getString(productDetails.getBrandImage()));
+                        if(!productObject.getString(productKeys.getBrandImage()).equals(STRING_NULL)) {
+                            productDetails.setBrandImage(productObject.getString(productKeys.getBrandImage()));
                         }
-                        if(!jsonObject1.getString(productDetails.getTypeId()).equals(STRING_NULL)) {
-                            productDetails1.setTypeId(jsonObject1.getString(productDetails.getTypeId()));
+                        if(!productObject.getString(productKeys.getTypeId()).equals(STRING_NULL)) {
+                            productDetails.setTypeId(productObject.getString(productKeys.getTypeId()));
                         }
-                        if(!jsonObject1.getString(productDetails.getTypeName()).equals(STRING_NULL)) {
-                            productDetails1.setTypeName(jsonObject1.getString(productDetails.getTypeName()));
+                        if(!productObject.getString(productKeys.getTypeName()).equals(STRING_NULL)) {
+                            productDetails.setTypeName(productObject.getString(productKeys.getTypeName()));
                         }
-                        if(!jsonObject1.getString(productDetails.getTypeImg()).equals(STRING_NULL)) {
-                            productDetails1.setTypeImg(jsonObject1.getString(productDetails.getTypeImg()));
+                        if(!productObject.getString(productKeys.getTypeImg()).equals(STRING_NULL)) {
+                            productDetails.setTypeImg(productObject.getString(productKeys.getTypeImg()));
                         }
-                        if(!jsonObject1.getString(productDetails.getModelId()).equals(STRING_NULL)) {
-                            productDetails1.setModelId(jsonObject1.getString(productDetails.getModelId()));
+                        if(!productObject.getString(productKeys.getModelId()).equals(STRING_NULL)) {
+                            productDetails.setModelId(productObject.getString(productKeys.getModelId()));
                         }
-                        if(!jsonObject1.getString(productDetails.getModelCode()).equals(STRING_NULL)) {
-                            productDetails1.setModelCode(jsonObject1.getString(productDetails.getModelCode()));
+                        if(!productObject.getString(productKeys.getModelCode()).equals(STRING_NULL)) {
+                            productDetails.setModelCode(productObject.getString(productKeys.getModelCode()));
                         }
-                        if(!jsonObject1.getString(productDetails.getModelName()).equals(STRING_NULL)) {
-                            productDetails1.setModelName(jsonObject1.getString(productDetails.getModelName()));
+                        if(!productObject.getString(productKeys.getModelName()).equals(STRING_NULL)) {
+                            productDetails.setModelName(productObject.getString(productKeys.getModelName()));
                         }
-                        if(!jsonObject1.getString(productDetails.getModelImg()).equals(STRING_NULL)) {
-                            productDetails1.setModelImg(jsonObject1.getString(productDetails.getModelImg()));
+                        if(!productObject.getString(productKeys.getModelImg()).equals(STRING_NULL)) {
+                            productDetails.setModelImg(productObject.getString(productKeys.getModelImg()));
                         }
-                        if(!jsonObject1.getString(productDetails.getModelType()).equals(STRING_NULL)) {
-                            productDetails1.setModelType(jsonObject1.getString(productDetails.getModelType()));
+                        if(!productObject.getString(productKeys.getModelType()).equals(STRING_NULL)) {
+                            productDetails.setModelType(productObject.getString(productKeys.getModelType()));
                         }
-                        if(!jsonObject1.getString(productDetails.getSpecifications()).equals(STRING_NULL)) {
-                            productDetails1.setSpecifications(jsonObject1.getString(productDetails.getSpecifications()));
+                        if(!productObject.getString(productKeys.getSpecifications()).equals(STRING_NULL)) {
+                            productDetails.setSpecifications(productObject.getString(productKeys.getSpecifications()));
                         }
-                        if(jsonObject1.has(productDetails.getVisitDoneCost()) && !jsonObject1.getString(productDetails.getVisitDoneCost()).equals(STRING_NULL)) {
-                            productDetails1.setVisitDoneCost(jsonObject1.getString(productDetails.getVisitDoneCost()));
+                        if(productObject.has(productKeys.getVisitDoneCost()) && !productObject.getString(productKeys.getVisitDoneCost()).equals(STRING_NULL)) {
+                            productDetails.setVisitDoneCost(productObject.getString(productKeys.getVisitDoneCost()));
                         }
                     }
-                    todayTask1.setProductDetailsDTO(productDetails1);
+                    todayTask.setProductDetailsDTO(productDetails);
 
                     // The issue product list is always empty here. It is set so the task never
                     // carries a missing list.
-                    List<IssueProduct> issueProducts =  new ArrayList<>();
-                    todayTask1.setIssueProductList(issueProducts);
+                    todayTask.setIssueProductList(new ArrayList<>());
 
                     // An empty AddressDetails is attached even when the task has no address
                     // object.
                     AddressDetails addressDetails = new AddressDetails();
                     // Unlike the product object, every address key below is optional.
-                    if(jsonObject.has(todayTask.getAddressDetails()) && jsonObject.get(todayTask.getAddressDetails()) != null && !jsonObject.getString(todayTask.getAddressDetails()).equals(STRING_NULL)) {
-                        AddressDetails addressDetails1 = new AddressDetails(context);
-                        JSONObject jsonObject1 = jsonObject.getJSONObject(todayTask.getAddressDetails());
-                        if(jsonObject1.has(addressDetails1.getAddressId())) {
-                            addressDetails.setAddressId(jsonObject1.getString(addressDetails1.getAddressId()));
+                    if(jsonObject.has(todayTaskKeys.getAddressDetails()) && jsonObject.get(todayTaskKeys.getAddressDetails()) != null && !jsonObject.getString(todayTaskKeys.getAddressDetails()).equals(STRING_NULL)) {
+                        AddressDetails addressDetailsKeys = new AddressDetails(context);
+                        JSONObject addressObject = jsonObject.getJSONObject(todayTaskKeys.getAddressDetails());
+                        if(addressObject.has(addressDetailsKeys.getAddressId())) {
+                            addressDetails.setAddressId(addressObject.getString(addressDetailsKeys.getAddressId()));
                         }
-                        if(jsonObject1.has(addressDetails1.getUserId())) {
-                            addressDetails.setUserId(jsonObject1.getString(addressDetails1.getUserId()));
+                        if(addressObject.has(addressDetailsKeys.getUserId())) {
+                            addressDetails.setUserId(addressObject.getString(addressDetailsKeys.getUserId()));
                         }
-                        if(jsonObject1.has(addressDetails1.getAddress()) && jsonObject1.get(addressDetails1.getAddress()) != null && !jsonObject1.getString(addressDetails1.getAddress()).equals(STRING_NULL)) {
-                            addressDetails.setAddress(jsonObject1.getString(addressDetails1.getAddress()));
+                        if(addressObject.has(addressDetailsKeys.getAddress()) && addressObject.get(addressDetailsKeys.getAddress()) != null && !addressObject.getString(addressDetailsKeys.getAddress()).equals(STRING_NULL)) {
+                            addressDetails.setAddress(addressObject.getString(addressDetailsKeys.getAddress()));
                         }
-                        if(jsonObject1.has(addressDetails1.getStreet()) && jsonObject1.get(addressDetails1.getStreet()) != null && !jsonObject1.getString(addressDetails1.getStreet()).equals(STRING_NULL)) {
-                            addressDetails.setStreet(jsonObject1.getString(addressDetails1.getStreet()));
+                        if(addressObject.has(addressDetailsKeys.getStreet()) && addressObject.get(addressDetailsKeys.getStreet()) != null && !addressObject.getString(addressDetailsKeys.getStreet()).equals(STRING_NULL)) {
+                            addressDetails.setStreet(addressObject.getString(addressDetailsKeys.getStreet()));
                         }
-                        if(jsonObject1.has(addressDetails1.getLandmark()) && jsonObject1.get(addressDetails1.getLandmark()) != null && !jsonObject1.getString(addressDetails1.getLandmark()).equals(STRING_NULL)) {
-                            addressDetails.setLandmark(jsonObject1.getString(addressDetails1.getLandmark()));
+                        if(addressObject.has(addressDetailsKeys.getLandmark()) && addressObject.get(addressDetailsKeys.getLandmark()) != null && !addressObject.getString(addressDetailsKeys.getLandmark()).equals(STRING_NULL)) {
+                            addressDetails.setLandmark(addressObject.getString(addressDetailsKeys.getLandmark()));
                         }
-                        if(jsonObject1.has(addressDetails1.getCity()) && jsonObject1.get(addressDetails1.getCity()) != null && !jsonObject1.getString(addressDetails1.getCity()).equals(STRING_NULL)) {
-                            addressDetails.setCity(jsonObject1.getString(addressDetails1.getCity()));
+                        if(addressObject.has(addressDetailsKeys.getCity()) && addressObject.get(addressDetailsKeys.getCity()) != null && !addressObject.getString(addressDetailsKeys.getCity()).equals(STRING_NULL)) {
+                            addressDetails.setCity(addressObject.getString(addressDetailsKeys.getCity()));
                         }
-                        if(jsonObject1.has(addressDetails1.getPinCode()) && jsonObject1.get(addressDetails1.getPinCode()) != null && !jsonObject1.getString(addressDetails1.getPinCode()).equals(STRING_NULL)) {
-                            addressDetails.setPinCode(jsonObject1.getString(addressDetails1.getPinCode()));
+                        if(addressObject.has(addressDetailsKeys.getPinCode()) && addressObject.get(addressDetailsKeys.getPinCode()) != null && !addressObject.getString(addressDetailsKeys.getPinCode()).equals(STRING_NULL)) {
+                            addressDetails.setPinCode(addressObject.getString(addressDetailsKeys.getPinCode()));
                         }
-                        if(jsonObject1.has(addressDetails1.getPriority())) {
-                            addressDetails.setPriority(jsonObject1.getString(addressDetails1.getPriority()));
+                        if(addressObject.has(addressDetailsKeys.getPriority())) {
+                            addressDetails.setPriority(addressObject.getString(addressDetailsKeys.getPriority()));
                         }
-                        if(jsonObject1.has(addressDetails1.getStatus())) {
-                            addressDetails.setStatus(jsonObject1.getString(addressDetails1.getStatus()));
+                        if(addressObject.has(addressDetailsKeys.getStatus())) {
+                            addressDetails.setStatus(addressObject.getString(addressDetailsKeys.getStatus()));
                         }
-                        if(jsonObject1.has(addressDetails1.getDefaultDate())) {
-                            addressDetails.setDefaultDate(jsonObject1.getString(addressDetails1.getDefaultDate()));
+                        if(addressObject.has(addressDetailsKeys.getDefaultDate())) {
+                            addressDetails.setDefaultDate(addressObject.getString(addressDetailsKeys.getDefaultDate()));
                         }
                     }
-                    todayTask1.setAddress(addressDetails);
-                    todayTasks1.add(todayTask1);
+                    todayTask.setAddress(addressDetails);
+                    todayTasks.add(todayTask);
                 }
                 // The adapter is notified once, after the whole array has been parsed.
                 todayTaskAdapter.notifyDataSetChanged();
                 // The panel is hidden first. It reappears only for an empty array, for example a
                 // stored "[]".
                 rlError.setVisibility(View.GONE);
-                if(todayTasks1.size() == 0)
+                if(todayTasks.size() == 0)
                 {
                     tvError.setText(context.getResources().getString(R.string.NOT_TASK_FOUND));
                     rlError.setVisibility(View.VISIBLE);
@@ -293,14 +292,14 @@ public class TodayFragment extends Fragment implements TaskListener {
                 // Any parse failure shows the same "no tasks" message as missing data, and the
                 // entries parsed before it are dropped.
                 e.printStackTrace();
-                todayTasks1.clear();
+                todayTasks.clear();
                 todayTaskAdapter.notifyDataSetChanged();
                 tvError.setText(context.getResources().getString(R.string.NOT_TASK_FOUND));
                 rlError.setVisibility(View.VISIBLE);
             }
         }
         else {
-            todayTasks1.clear();
+            todayTasks.clear();
             todayTaskAdapter.notifyDataSetChanged();
             tvError.setText(context.getResources().getString(R.string.NOT_TASK_FOUND));
             rlError.setVisibility(View.VISIBLE);
@@ -313,9 +312,9 @@ public class TodayFragment extends Fragment implements TaskListener {
     }
 
     @Override
-    public void error(String str) {
+    public void error(String message) {
         // Shows the message over the list without clearing the tasks already shown.
-        tvError.setText(str);
+        tvError.setText(message);
         rlError.setVisibility(View.VISIBLE);
     }
 }
