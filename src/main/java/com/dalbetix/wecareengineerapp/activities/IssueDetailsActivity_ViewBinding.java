@@ -82,8 +82,8 @@ public class IssueDetailsActivity_ViewBinding implements Unbinder {
         // onClickAddProductRequest once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClickAddProductRequest(p0);
+            public void doClick(View v) {
+                target.onClickAddProductRequest(v);
             }
         });
         target.rvNewRequestProduct = Utils.findRequiredViewAsType(source, R.id.rv_new_request_product, "field 'rvNewRequestProduct'", RecyclerView.class);
@@ -94,8 +94,8 @@ public class IssueDetailsActivity_ViewBinding implements Unbinder {
         submitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClickSubmit(p0);
+            public void doClick(View v) {
+                target.onClickSubmit(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_visit_done, "field 'btnVisitDone' and method 'onClickBtnVisitDone'");
@@ -103,8 +103,8 @@ public class IssueDetailsActivity_ViewBinding implements Unbinder {
         visitDoneView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClickBtnVisitDone(p0);
+            public void doClick(View v) {
+                target.onClickBtnVisitDone(v);
             }
         });
         target.rlProgressBar = Utils.findRequiredViewAsType(source, R.id.rl_progress_bar, "field 'rlProgressBar'", RelativeLayout.class);
@@ -113,8 +113,8 @@ public class IssueDetailsActivity_ViewBinding implements Unbinder {
         rejectView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClickReject(p0);
+            public void doClick(View v) {
+                target.onClickReject(v);
             }
         });
         target.llRepairProduct = Utils.findRequiredViewAsType(source, R.id.ll_repair_product, "field 'llRepairProduct'", LinearLayout.class);
@@ -144,8 +144,8 @@ public class IssueDetailsActivity_ViewBinding implements Unbinder {
         customerCallView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClickCall(p0);
+            public void doClick(View v) {
+                target.onClickCall(v);
             }
         });
         target.llVisitingCharges = Utils.findRequiredViewAsType(source, R.id.ll_visiting_charges, "field 'llVisitingCharges'", LinearLayout.class);
@@ -155,8 +155,8 @@ public class IssueDetailsActivity_ViewBinding implements Unbinder {
         installationAttachmentView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClickInstallationFileAttachment(p0);
+            public void doClick(View v) {
+                target.onClickInstallationFileAttachment(v);
             }
         });
         target.rvInstallationAttachments = Utils.findRequiredViewAsType(source, R.id.rv_installation_attachments, "field 'rvInstallationAttachments'", RecyclerView.class);
@@ -167,16 +167,16 @@ public class IssueDetailsActivity_ViewBinding implements Unbinder {
         acceptView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClickAccept(p0);
+            public void doClick(View v) {
+                target.onClickAccept(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_collected_amount, "method 'onClickCollectedAmount'");
         collectedAmountView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClickCollectedAmount(p0);
+            public void doClick(View v) {
+                target.onClickCollectedAmount(v);
             }
         });
 

@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.dalbetix.wecareengineerapp.R;
 import com.dalbetix.wecareengineerapp.apis.WeCareApi;
 import com.dalbetix.wecareengineerapp.apis.responce.SubmitLeaveRespDto;
+import com.dalbetix.wecareengineerapp.base.HTTPS;
 import com.dalbetix.wecareengineerapp.base.WeCareConfig;
 import com.dalbetix.wecareengineerapp.classes.ConnectivityReceiver;
 import com.dalbetix.wecareengineerapp.classes.Functions;
@@ -78,11 +79,10 @@ public class LeaveFragment extends Fragment {
     }
 
     /**
-     * This handler is bound to the from-date field even though its name says "to". The picker
-     * opens on today.
+     * This handler is bound to the from-date field. The picker opens on today.
      */
     @OnClick(R.id.et_from_date)
-    public void onClickToDate(View view) {
+    public void onClickFromDate(View view) {
         Date currentDate = new Date();
         Calendar StartCalendar = Calendar.getInstance();
         StartCalendar.setTime(currentDate);
@@ -95,7 +95,7 @@ public class LeaveFragment extends Fragment {
      * the to-date picker can start on that day.
      */
     @OnClick(R.id.et_to_date)
-    public void onClickFromDate(View view) {
+    public void onClickToDate(View view) {
         String fromDate = etFromDate.getText().toString();
         if (TextUtils.isEmpty(fromDate)) {
             Functions.showToastBar(context, getResources().getString(R.string.ERROR_FIRST_SELECT_FROM_DATE));
@@ -124,13 +124,13 @@ public class LeaveFragment extends Fragment {
         String to_date = etToDate.getText().toString();
         String from_date = etFromDate.getText().toString();
 
-        Date myDate, fromDate;
+        Date toDate, fromDate;
         try {
-            myDate = Functions.dmy_dateFormat.parse(to_date);
+            toDate = Functions.dmy_dateFormat.parse(to_date);
             fromDate = Functions.dmy_dateFormat.parse(from_date);
             // The comparison is strict, so a one-day leave with equal dates passes. An inverted
             // range clears only the to-date, so the user picks it again.
-            if (fromDate.getTime() > myDate.getTime()) { //  fromDate>myDate
+            if (fromDate.getTime() > toDate.getTime()) { //  fromDate>toDate
                 etToDate.setText(blankString);
                 Functions.showToastBar(context, getResources().getString(R.string.ERROR_TO_DATE));
             } else if (TextUtils.isEmpty(reason)) {
@@ -144,7 +144,7 @@ public class LeaveFragment extends Fragment {
                     // The dates are shown as day-month-year but sent as year-month-day. For
                     // example, a from-date entered as 05-03-2020 is sent as 2020-03-05, assuming
                     // the patterns their names suggest.
-                    to_date = Functions.ymd_dateFormat.format(myDate);
+                    to_date = Functions.ymd_dateFormat.format(toDate);
                     from_date = Functions.ymd_dateFormat.format(fromDate);
                     saveLeaveApplication(reason, to_date, from_date);
                 } else {
@@ -178,12 +178,12 @@ public class LeaveFragment extends Fragment {
                     SubmitLeaveRespDto respDto = response.body();
                     // Code 404 in the body, not the HTTP status, logs the engineer out and closes
                     // the hosting activity.
-                    if (respDto.getCode() == 404) {
+                    if (respDto.getCode() == HTTPS.TOKEN_EXPIRED) {
                         rlProgressBar.setVisibility(View.GONE);
                         Functions.showToastBar(context, respDto.getMsg());
                         Functions.logout(context);
                         getActivity().finish();
-                    } else if (respDto.getCode() == 200) {
+                    } else if (respDto.getCode() == HTTPS.SUCCESS) {
                         // The form is cleared only on success, so a rejected request keeps the
                         // user's input for another try.
                         etReason.setText(blankString);

@@ -22,11 +22,11 @@ import com.dalbetix.wecareengineerapp.R;
 public class LeaveFragment_ViewBinding implements Unbinder {
   private LeaveFragment target;
 
-  private View view2131296369;
+  private View etFromDateView;
 
-  private View view2131296376;
+  private View etToDateView;
 
-  private View view2131296312;
+  private View btnSubmitView;
 
   @UiThread
   public LeaveFragment_ViewBinding(final LeaveFragment target, View source) {
@@ -36,35 +36,33 @@ public class LeaveFragment_ViewBinding implements Unbinder {
     // The findRequired lookups throw if the layout lacks the id, so a renamed view fails at bind
     // time instead of later.
     target.etReason = Utils.findRequiredViewAsType(source, R.id.et_reason, "field 'etReason'", AutoCompleteTextView.class);
-    // The to-date field dispatches to onClickFromDate and the from-date field to onClickToDate.
-    // These crossed names match the handlers' bindings in the fragment.
-    view = Utils.findRequiredView(source, R.id.et_to_date, "field 'etToDate' and method 'onClickFromDate'");
+    view = Utils.findRequiredView(source, R.id.et_to_date, "field 'etToDate' and method 'onClickToDate'");
     target.etToDate = Utils.castView(view, R.id.et_to_date, "field 'etToDate'", AutoCompleteTextView.class);
-    view2131296376 = view;
+    etToDateView = view;
     // The debouncing listener drops a rapid second tap, so one tap cannot open two pickers or
     // submit twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClickFromDate(p0);
+      public void doClick(View v) {
+        target.onClickToDate(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.et_from_date, "field 'etFromDate' and method 'onClickToDate'");
+    view = Utils.findRequiredView(source, R.id.et_from_date, "field 'etFromDate' and method 'onClickFromDate'");
     target.etFromDate = Utils.castView(view, R.id.et_from_date, "field 'etFromDate'", AutoCompleteTextView.class);
-    view2131296369 = view;
+    etFromDateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClickToDate(p0);
+      public void doClick(View v) {
+        target.onClickFromDate(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'onClickSubmit'");
     target.btnSubmit = Utils.castView(view, R.id.btn_submit, "field 'btnSubmit'", Button.class);
-    view2131296312 = view;
+    btnSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClickSubmit(p0);
+      public void doClick(View v) {
+        target.onClickSubmit(v);
       }
     });
     target.rlProgressBar = Utils.findRequiredViewAsType(source, R.id.rl_progress_bar, "field 'rlProgressBar'", RelativeLayout.class);
@@ -90,11 +88,11 @@ public class LeaveFragment_ViewBinding implements Unbinder {
     target.rlProgressBar = null;
 
     // Removing the listeners drops their references to the fragment once its views are released.
-    view2131296376.setOnClickListener(null);
-    view2131296376 = null;
-    view2131296369.setOnClickListener(null);
-    view2131296369 = null;
-    view2131296312.setOnClickListener(null);
-    view2131296312 = null;
+    etToDateView.setOnClickListener(null);
+    etToDateView = null;
+    etFromDateView.setOnClickListener(null);
+    etFromDateView = null;
+    btnSubmitView.setOnClickListener(null);
+    btnSubmitView = null;
   }
 }

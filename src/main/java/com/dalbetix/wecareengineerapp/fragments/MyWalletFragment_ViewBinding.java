@@ -19,9 +19,9 @@ import com.dalbetix.wecareengineerapp.R;
 public class MyWalletFragment_ViewBinding implements Unbinder {
   private MyWalletFragment target;
 
-  private View view2131296521;
+  private View rvTransactionView;
 
-  private View view2131296516;
+  private View rvPaymentView;
 
   @UiThread
   public MyWalletFragment_ViewBinding(final MyWalletFragment target, View source) {
@@ -32,20 +32,20 @@ public class MyWalletFragment_ViewBinding implements Unbinder {
     target.rlProgressBar = Utils.findRequiredViewAsType(source, R.id.rl_progress_bar, "field 'rlProgressBar'", RelativeLayout.class);
     // This throws at bind time if the layout lacks the view, naming the handler it was meant for.
     view = Utils.findRequiredView(source, R.id.rv_transaction, "method 'onClickTransaction'");
-    view2131296521 = view;
+    rvTransactionView = view;
     // Debounced, so a double tap does not start the activity twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClickTransaction(p0);
+      public void doClick(View v) {
+        target.onClickTransaction(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.rv_payment, "method 'onClickPayment'");
-    view2131296516 = view;
+    rvPaymentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClickPayment(p0);
+      public void doClick(View v) {
+        target.onClickPayment(v);
       }
     });
   }
@@ -62,9 +62,9 @@ public class MyWalletFragment_ViewBinding implements Unbinder {
     target.rlProgressBar = null;
 
     // Clearing the listeners stops the views from keeping the fragment reachable after unbind.
-    view2131296521.setOnClickListener(null);
-    view2131296521 = null;
-    view2131296516.setOnClickListener(null);
-    view2131296516 = null;
+    rvTransactionView.setOnClickListener(null);
+    rvTransactionView = null;
+    rvPaymentView.setOnClickListener(null);
+    rvPaymentView = null;
   }
 }
