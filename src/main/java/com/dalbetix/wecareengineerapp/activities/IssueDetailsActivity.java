@@ -64,6 +64,7 @@ import com.dalbetix.wecareengineerapp.apis.responce.GetIssueProductListResponse;
 import com.dalbetix.wecareengineerapp.apis.responce.SubmitFeedBackRespDto;
 import com.dalbetix.wecareengineerapp.apis.responce.VisitFixResponse;
 import com.dalbetix.wecareengineerapp.apis.responce.visitFixDataResponse;
+import com.dalbetix.wecareengineerapp.base.HTTPS;
 import com.dalbetix.wecareengineerapp.base.WeCareConfig;
 import com.dalbetix.wecareengineerapp.classes.ConnectivityReceiver;
 import com.dalbetix.wecareengineerapp.classes.DeleteAttachment;
@@ -670,11 +671,11 @@ public class IssueDetailsActivity extends AppCompatActivity implements DeleteAtt
                     VisitFixResponse fixResponse = response.body();
                     // Each server call in this class treats code 404 as an ended session. It logs
                     // out and finishes the activity instead of showing an error.
-                    if (fixResponse.getCode() == 404){
+                    if (fixResponse.getCode() == HTTPS.TOKEN_EXPIRED){
                         Functions.logout(IssueDetailsActivity.this);
                         finish();
                         Functions.showToastBar(IssueDetailsActivity.this,response.body().getMsg());
-                    }else if (fixResponse.getCode() == 200){
+                    }else if (fixResponse.getCode() == HTTPS.SUCCESS){
                         visitFixDataResponse data = fixResponse.getData();
                         // The status shown after refresh is the one the server returned, not the
                         // one that was sent.
@@ -796,18 +797,18 @@ public class IssueDetailsActivity extends AppCompatActivity implements DeleteAtt
         WeCareApi weCareApi = WeCareConfig.getRetrofit(myContext).create(WeCareApi.class);
         String token = WeCareConfig.getSharedPreferenceDatabase(myContext).getStringData(getResources().getString(R.string.SHARED_TOKEN_TRANSACTION));
         String engineerId = WeCareConfig.getSharedPreferenceDatabase(myContext).getStringData(getResources().getString(R.string.SHARED_ENGINEER_ID));
-        String customerId = todayTask.getRequestId();
-        Call<AddIssueProductResponse> call = weCareApi.addIssueProducts(token, engineerId, categoryWiseModel, customerId);
+        String requestId = todayTask.getRequestId();
+        Call<AddIssueProductResponse> call = weCareApi.addIssueProducts(token, engineerId, categoryWiseModel, requestId);
         call.enqueue(new retrofit2.Callback<AddIssueProductResponse>() {
             @Override
             public void onResponse(Call<AddIssueProductResponse> call, Response<AddIssueProductResponse> response) {
                 if (response.isSuccessful()) {
                     AddIssueProductResponse productResponse = response.body();
-                    if (productResponse.getCode() == 404) {
+                    if (productResponse.getCode() == HTTPS.TOKEN_EXPIRED) {
                         Functions.logout(IssueDetailsActivity.this);
                         finish();
                         Functions.showToastBar(IssueDetailsActivity.this, productResponse.getMsg());
-                    } else if (productResponse.getCode() == 200) {
+                    } else if (productResponse.getCode() == HTTPS.SUCCESS) {
                         AddIssueProductDataResponse addIssueProductDataResponse = productResponse.getData();
                         todayTask.setStatus(addIssueProductDataResponse.getStatus());
                         todayTask.setUpdatedDate(addIssueProductDataResponse.getUpdatedDate());
@@ -852,11 +853,11 @@ public class IssueDetailsActivity extends AppCompatActivity implements DeleteAtt
             public void onResponse(Call<GetIssueProductListResponse> call, Response<GetIssueProductListResponse> response) {
                 if (response.isSuccessful()) {
                     GetIssueProductListResponse getIssueProductListResponse = response.body();
-                    if (getIssueProductListResponse.getCode() == 404) {
+                    if (getIssueProductListResponse.getCode() == HTTPS.TOKEN_EXPIRED) {
                         Functions.logout(IssueDetailsActivity.this);
                         finish();
                         Functions.showToastBar(IssueDetailsActivity.this, getIssueProductListResponse.getMsg());
-                    } else if (getIssueProductListResponse.getCode() == 200) {
+                    } else if (getIssueProductListResponse.getCode() == HTTPS.SUCCESS) {
                         List<IssueProduct> list = getIssueProductListResponse.getData();
                         setIssueProduct(list);
                         rlProgressBar.setVisibility(View.GONE);
@@ -922,12 +923,12 @@ public class IssueDetailsActivity extends AppCompatActivity implements DeleteAtt
             public void onResponse(Call<FeedbackQuesAnsRespDto> call, Response<FeedbackQuesAnsRespDto> response) {
                 if (response.isSuccessful()) {
                     FeedbackQuesAnsRespDto quesAnsRespDto = response.body();
-                    if (quesAnsRespDto.getCode() == 404) {
+                    if (quesAnsRespDto.getCode() == HTTPS.TOKEN_EXPIRED) {
                         rlProgressBar.setVisibility(View.GONE);
                         Functions.showToastBar(myContext, quesAnsRespDto.getMsg());
                         Functions.logout(myContext);
                         finish();
-                    } else if (quesAnsRespDto.getCode() == 200) {
+                    } else if (quesAnsRespDto.getCode() == HTTPS.SUCCESS) {
                         questionList.clear();
                         questionList.addAll(quesAnsRespDto.getData());
                         llRequestDetils.setVisibility(View.GONE);
@@ -996,12 +997,12 @@ public class IssueDetailsActivity extends AppCompatActivity implements DeleteAtt
             public void onResponse(Call<SubmitFeedBackRespDto> call, Response<SubmitFeedBackRespDto> response) {
                 if (response.isSuccessful()) {
                     SubmitFeedBackRespDto backRespDto = response.body();
-                    if (backRespDto.getCode() == 404) {
+                    if (backRespDto.getCode() == HTTPS.TOKEN_EXPIRED) {
                         rlProgressBar.setVisibility(View.GONE);
                         Functions.showToastBar(myContext, backRespDto.getMsg());
                         Functions.logout(myContext);
                         finish();
-                    } else if (backRespDto.getCode() == 200) {
+                    } else if (backRespDto.getCode() == HTTPS.SUCCESS) {
                         rlBtnSubmit.setVisibility(View.GONE);
                         llRequestDetils.setVisibility(View.GONE);
                         llFeedback.setVisibility(View.GONE);
@@ -1149,16 +1150,16 @@ public class IssueDetailsActivity extends AppCompatActivity implements DeleteAtt
                 String reason = etReason.getText().toString();
                 // 0 means neither radio button is checked. 1 is "with payment" and 2 is "without
                 // payment". These are local option codes, not issue statuses.
-                int status = 0;
+                int option = 0;
                 if (rbWithPayment.isChecked()) {
-                    status = 1;
+                    option = 1;
                 } else if (rbWithoutPayment.isChecked()) {
-                    status = 2;
+                    option = 2;
                 }
 
                 // The option is checked before the reason, so with neither filled in only the
                 // option error is shown.
-                if (status == 0) {
+                if (option == 0) {
                     Functions.showToastBar(myContext, "Please select option.");
                 } else if (TextUtils.isEmpty(reason)) {
                     Functions.showToastBar(myContext, "Enter Reason.");
@@ -1167,7 +1168,7 @@ public class IssueDetailsActivity extends AppCompatActivity implements DeleteAtt
                     // with the visit-done cost. The status change happens later, when the
                     // payment-collected button sends "4" because llVisitingCharges is the visible
                     // block.
-                    if (status == 1) {
+                    if (option == 1) {
                         alertDialog.dismiss();
                         llRequestDetils.setVisibility(View.GONE);
                         llFeedback.setVisibility(View.GONE);
@@ -1179,7 +1180,7 @@ public class IssueDetailsActivity extends AppCompatActivity implements DeleteAtt
                         tvVisitingCharges.setText(productDetails.getVisitDoneCost());
                         tvRepairCost.setText("0.0");
                         tvTotalAmount.setText(productDetails.getVisitDoneCost());
-                    } else if (status == 2) {
+                    } else if (option == 2) {
                         if (ConnectivityReceiver.isConnected(myContext)) {
                             alertDialog.dismiss();
                             // Rejecting without payment sends status "5" with the typed reason.
@@ -1271,38 +1272,38 @@ public class IssueDetailsActivity extends AppCompatActivity implements DeleteAtt
                 })
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
-                    public void onResponse(JSONObject object) {
+                    public void onResponse(JSONObject response) {
                         try {
                             // The code is checked with has() first. A reply without "code" falls
                             // to the else branch, where a missing "msg" throws JSONException and
                             // is caught below.
-                            if (object.has("code") && object.getInt("code") == 404) {
+                            if (response.has("code") && response.getInt("code") == HTTPS.TOKEN_EXPIRED) {
                                 rlProgressBar.setVisibility(View.GONE);
-                                Functions.showToastBar(myContext, object.getString("msg"));
+                                Functions.showToastBar(myContext, response.getString("msg"));
                                 Functions.logout(myContext);
                                 finish();
-                            } else if (object.has("code") && object.getInt("code") == 200) {
-                                JSONObject obj = object.getJSONObject("data");
+                            } else if (response.has("code") && response.getInt("code") == HTTPS.SUCCESS) {
+                                JSONObject data = response.getJSONObject("data");
                                 // Each charge and the status are overwritten only when the reply
                                 // includes them. Fields the reply leaves out keep their earlier
                                 // values in todayTask.
-                                if (obj.has("installationCharge")) {
-                                    todayTask.setInstallationCharge(obj.getString("installationCharge"));
+                                if (data.has("installationCharge")) {
+                                    todayTask.setInstallationCharge(data.getString("installationCharge"));
                                 }
-                                if (obj.has("productRepairCost")) {
-                                    todayTask.setProductRepairCost(obj.getString("productRepairCost"));
+                                if (data.has("productRepairCost")) {
+                                    todayTask.setProductRepairCost(data.getString("productRepairCost"));
                                 }
-                                if (obj.has("deliveryCharge")) {
-                                    todayTask.setDeliveryCharge(obj.getString("deliveryCharge"));
+                                if (data.has("deliveryCharge")) {
+                                    todayTask.setDeliveryCharge(data.getString("deliveryCharge"));
                                 }
-                                if (obj.has("advance")) {
-                                    todayTask.setAdvance(obj.getString("advance"));
+                                if (data.has("advance")) {
+                                    todayTask.setAdvance(data.getString("advance"));
                                 }
-                                if (obj.has("status")) {
-                                    todayTask.setStatus(obj.getString("status"));
+                                if (data.has("status")) {
+                                    todayTask.setStatus(data.getString("status"));
                                 }
-                                if (obj.has("updated_date")) {
-                                    todayTask.setUpdatedDate(obj.getString("updated_date"));
+                                if (data.has("updated_date")) {
+                                    todayTask.setUpdatedDate(data.getString("updated_date"));
                                 }
                                 // The product list is fetched again from the server after a part
                                 // is added. refreshValue then redraws the visibility and charges
@@ -1317,7 +1318,7 @@ public class IssueDetailsActivity extends AppCompatActivity implements DeleteAtt
                                 alertDialog.dismiss();
                             } else {
                                 rlProgressBar.setVisibility(View.GONE);
-                                Functions.showToastBar(myContext, object.getString("msg"));
+                                Functions.showToastBar(myContext, response.getString("msg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -1481,10 +1482,10 @@ public class IssueDetailsActivity extends AppCompatActivity implements DeleteAtt
         // assignment has been made and the adapter gets a non-null callback.
         stringCallback = new StringCallback() {
             @Override
-            public void StringCallback(int value, String str, String str_name, String model_code, String model_des, String img) {
+            public void StringCallback(int value, String id, String name, String model_code, String visitDoneCost, String img) {
                 if (value == 1) {
-                    brand_id = str;
-                    brand_name = str_name;
+                    brand_id = id;
+                    brand_name = name;
                     brand_image = img;
                     // Picking a brand clears any earlier type and model choice. The add button
                     // then stays blocked until a type and a model are picked again under the new
@@ -1523,8 +1524,8 @@ public class IssueDetailsActivity extends AppCompatActivity implements DeleteAtt
                     rvTypeProductMapping.setAdapter(typeAdapter);
 
                 } else if (value == 2) {
-                    type_id = str;
-                    type_name = str_name;
+                    type_id = id;
+                    type_name = name;
                     type_img = img;
                     rvModelProductMapping.setVisibility(View.VISIBLE);
                     tv_model_product_mapping.setVisibility(View.VISIBLE);
@@ -1555,19 +1556,19 @@ public class IssueDetailsActivity extends AppCompatActivity implements DeleteAtt
                     }
 
                     rvModelProductMapping.setLayoutManager(new LinearLayoutManager(IssueDetailsActivity.this, LinearLayoutManager.HORIZONTAL, false));
-                    ModelAdapter typeAdapter = new ModelAdapter(IssueDetailsActivity.this, modelItems, stringCallback);
-                    rvModelProductMapping.setAdapter(typeAdapter);
+                    ModelAdapter modelAdapter = new ModelAdapter(IssueDetailsActivity.this, modelItems, stringCallback);
+                    rvModelProductMapping.setAdapter(modelAdapter);
 
                 } else if (value == 3) {
-                    model_id = str;
-                    model_name = str_name;
+                    model_id = id;
+                    model_name = name;
                     // The model_code parameter shadows the field, so the field has to be written
                     // through the outer instance.
                     IssueDetailsActivity.this.model_code = model_code;
                     model_img = img;
-                    // In this branch the argument named model_des is stored as visit_done_cost,
-                    // not in model_des.
-                    visit_done_cost = model_des;
+                    // In this branch the fifth argument is stored as visit_done_cost, not in
+                    // model_des.
+                    visit_done_cost = visitDoneCost;
                     rvModelProductMapping.setVisibility(View.VISIBLE);
                     tv_model_product_mapping.setVisibility(View.VISIBLE);
                 }
@@ -1602,12 +1603,12 @@ public class IssueDetailsActivity extends AppCompatActivity implements DeleteAtt
                             public void onResponse(Call<AddProductMappingRespDto> call, Response<AddProductMappingRespDto> response) {
                                 if (response.isSuccessful()) {
                                     AddProductMappingRespDto addProductMappingRespDto = response.body();
-                                    if (addProductMappingRespDto.getCode() == 404) {
+                                    if (addProductMappingRespDto.getCode() == HTTPS.TOKEN_EXPIRED) {
                                         rlProgressBar.setVisibility(View.GONE);
                                         Functions.showToastBar(myContext, response.body().getMsg());
                                         Functions.logout(myContext);
                                         finish();
-                                    } else if (addProductMappingRespDto.getCode() == 200) {
+                                    } else if (addProductMappingRespDto.getCode() == HTTPS.SUCCESS) {
                                         rlProgressBar.setVisibility(View.GONE);
                                         Functions.showToastBar(myContext, addProductMappingRespDto.getMsg());
                                         // After one successful mapping, "None" is hidden and
@@ -1676,19 +1677,19 @@ public class IssueDetailsActivity extends AppCompatActivity implements DeleteAtt
                             .getString(R.string.SHARED_TOKEN_TRANSACTION));
                     String engineerId = WeCareConfig.getSharedPreferenceDatabase(myContext).getStringData(getResources()
                             .getString(R.string.SHARED_ENGINEER_ID));
-                    String userId = todayTask.getRequestId();
-                    Call<AddProductNoneStatusRespDto> statusRespDtoCall = weCareApi.addNoneProduct(token, engineerId, userId);
+                    String requestId = todayTask.getRequestId();
+                    Call<AddProductNoneStatusRespDto> statusRespDtoCall = weCareApi.addNoneProduct(token, engineerId, requestId);
                     statusRespDtoCall.enqueue(new retrofit2.Callback<AddProductNoneStatusRespDto>() {
                         @Override
                         public void onResponse(Call<AddProductNoneStatusRespDto> call, Response<AddProductNoneStatusRespDto> response) {
                             if (response.isSuccessful()) {
                                 AddProductNoneStatusRespDto addProductNoneStatusRespDto = response.body();
-                                if (addProductNoneStatusRespDto.getCode() == 404) {
+                                if (addProductNoneStatusRespDto.getCode() == HTTPS.TOKEN_EXPIRED) {
                                     rlProgressBar.setVisibility(View.GONE);
                                     Functions.showToastBar(myContext, addProductNoneStatusRespDto.getMessage());
                                     Functions.logout(myContext);
                                     finish();
-                                } else if (addProductNoneStatusRespDto.getCode() == 200) {
+                                } else if (addProductNoneStatusRespDto.getCode() == HTTPS.SUCCESS) {
                                     rlProgressBar.setVisibility(View.GONE);
                                     cl_product_mapping.setVisibility(View.GONE);
                                     findViewById(R.id.ll_request_details).setVisibility(View.GONE);
@@ -1758,12 +1759,12 @@ public class IssueDetailsActivity extends AppCompatActivity implements DeleteAtt
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
-                            if (response.has("code") && response.getInt("code") == 404){
+                            if (response.has("code") && response.getInt("code") == HTTPS.TOKEN_EXPIRED){
                                 rlProgressBar.setVisibility(View.GONE);
                                 Functions.showToastBar(myContext,response.getString("msg"));
                                 Functions.logout(myContext);
                                 finish();
-                            }else if (response.has("code") && response.getInt("code") == 200){
+                            }else if (response.has("code") && response.getInt("code") == HTTPS.SUCCESS){
                                 // The 200 reply carries the full comma-separated attachment list
                                 // in "data", which replaces the stored one. refreshValue then
                                 // rebuilds the grid from it.
@@ -1834,12 +1835,12 @@ public class IssueDetailsActivity extends AppCompatActivity implements DeleteAtt
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.isSuccessful()) {
                         JsonObject jsonResponse = response.body();
-                        if (jsonResponse.has("code") && jsonResponse.get("code").getAsInt() == 404) {
+                        if (jsonResponse.has("code") && jsonResponse.get("code").getAsInt() == HTTPS.TOKEN_EXPIRED) {
                             rlProgressBar.setVisibility(View.GONE);
                             Functions.showToastBar(myContext, jsonResponse.get("msg").getAsString());
                             Functions.logout(myContext);
                             finish();
-                        } else if (jsonResponse.has("code") && jsonResponse.get("code").getAsInt() == 200) {
+                        } else if (jsonResponse.has("code") && jsonResponse.get("code").getAsInt() == HTTPS.SUCCESS) {
                             // The 200 reply's "data" holds the remaining attachments in the same
                             // comma-separated form that setInstallationAttachments splits.
                             todayTask.setInstallationAttachments(jsonResponse.get("data").getAsString());

@@ -6,5 +6,5 @@ public interface StringCallback {
      * Generic callback carrying an action code and five string values. Their meaning is set by
      * each caller.
      */
-    void StringCallback( int action, String  tvData, String  tvKey, String  tag1, String  tag2,String  tag3);
+    void StringCallback( int action, String  id, String  name, String  modelCode, String  visitDoneCost,String  image);
 }
