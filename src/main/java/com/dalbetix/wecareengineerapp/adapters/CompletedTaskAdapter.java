@@ -222,31 +222,35 @@ public class CompletedTaskAdapter extends RecyclerView.Adapter<CompletedTaskAdap
 
         // Each pair links a card view to a transition name; the details screen must use the same
         // names on its views for the animation to match them.
-        Pair<View, String> p1 = new Pair<>((View) holder.tvTitleCustomerName,context.getResources().getString(R.string.TRANSITION_CUSTOMER_NAME));
-        Pair<View, String> p2 = new Pair<>((View) holder.tvCustomerName,context.getResources().getString(R.string.TRANSITION_CUSTOMER_NAME_VALUE));
-        Pair<View, String> p3 = new Pair<>((View) holder.tvTitleProductName,context.getResources().getString(R.string.TRANSITION_PRODUCT_NAME));
-        Pair<View, String> p4 = new Pair<>((View) holder.tvProductName,context.getResources().getString(R.string.TRANSITION_PRODUCT_NAME_VALUE));
-        Pair<View, String> p5 = new Pair<>((View) holder.tvTitleDescription,context.getResources().getString(R.string.TRANSITION_DESCRIPTION_TITLE));
-        Pair<View, String> p6 = new Pair<>((View) holder.tvDescription,context.getResources().getString(R.string.TRANSITION_DESCRIPTION));
-        Pair<View, String> p7 = new Pair<>((View) holder.tvTitleMobileNumber,context.getResources().getString(R.string.TRANSITION_MOBILE));
-        Pair<View, String> p8 = new Pair<>((View) holder.tvMobileNumber,context.getResources().getString(R.string.TRANSITION_MOBILE_VALUE));
-        Pair<View, String> p9 = new Pair<>((View) holder.tvTitleVisitDate,context.getResources().getString(R.string.TRANSITION_VISIT_DATE));
-        Pair<View, String> p10 = new Pair<>((View) holder.tvVisitedDate,context.getResources().getString(R.string.TRANSITION_VISIT_DATE_VALUE));
-        Pair<View, String> p11 = new Pair<>((View) holder.tvTitleVisitSlot,context.getResources().getString(R.string.TRANSITION_VISIT_TIME));
-        Pair<View, String> p12 = new Pair<>((View) holder.tvVisitSlot,context.getResources().getString(R.string.TRANSITION_VISIT_TIME_VALUE));
-        Pair<View, String> p13 = new Pair<>((View) holder.tvTitleVisitCharges,context.getResources().getString(R.string.TRANSITION_VISIT_CHARGES));
-        Pair<View, String> p14 = new Pair<>((View) holder.tvVisitCharges,context.getResources().getString(R.string.TRANSITION_VISIT_CHARGES_VALUE));
-        Pair<View, String> p15 = new Pair<>((View) holder.tvTitleCallType,context.getResources().getString(R.string.TRANSITION_CALL_TYPE));
-        Pair<View, String> p16 = new Pair<>((View) holder.tvCallType,context.getResources().getString(R.string.TRANSITION_CALL_TYPE_VALUE));
-        Pair<View, String> p17 = new Pair<>((View) holder.tvTitleAddress,context.getResources().getString(R.string.TRANSITION_CUSTOMER_ADDRESS));
-        Pair<View, String> p18 = new Pair<>((View) holder.tvAddress,context.getResources().getString(R.string.TRANSITION_CUSTOMER_ADDRESS_VALUE));
+        Pair<View, String> titleCustomerNamePair = new Pair<>(holder.tvTitleCustomerName,context.getResources().getString(R.string.TRANSITION_CUSTOMER_NAME));
+        Pair<View, String> customerNamePair = new Pair<>(holder.tvCustomerName,context.getResources().getString(R.string.TRANSITION_CUSTOMER_NAME_VALUE));
+        Pair<View, String> titleProductNamePair = new Pair<>(holder.tvTitleProductName,context.getResources().getString(R.string.TRANSITION_PRODUCT_NAME));
+        Pair<View, String> productNamePair = new Pair<>(holder.tvProductName,context.getResources().getString(R.string.TRANSITION_PRODUCT_NAME_VALUE));
+        Pair<View, String> titleDescriptionPair = new Pair<>(holder.tvTitleDescription,context.getResources().getString(R.string.TRANSITION_DESCRIPTION_TITLE));
+        Pair<View, String> descriptionPair = new Pair<>(holder.tvDescription,context.getResources().getString(R.string.TRANSITION_DESCRIPTION));
+        Pair<View, String> titleMobileNumberPair = new Pair<>(holder.tvTitleMobileNumber,context.getResources().getString(R.string.TRANSITION_MOBILE));
+        Pair<View, String> mobileNumberPair = new Pair<>(holder.tvMobileNumber,context.getResources().getString(R.string.TRANSITION_MOBILE_VALUE));
+        Pair<View, String> titleVisitDatePair = new Pair<>(holder.tvTitleVisitDate,context.getResources().getString(R.string.TRANSITION_VISIT_DATE));
+        Pair<View, String> visitedDatePair = new Pair<>(holder.tvVisitedDate,context.getResources().getString(R.string.TRANSITION_VISIT_DATE_VALUE));
+        Pair<View, String> titleVisitSlotPair = new Pair<>(holder.tvTitleVisitSlot,context.getResources().getString(R.string.TRANSITION_VISIT_TIME));
+        Pair<View, String> visitSlotPair = new Pair<>(holder.tvVisitSlot,context.getResources().getString(R.string.TRANSITION_VISIT_TIME_VALUE));
+        Pair<View, String> titleVisitChargesPair = new Pair<>(holder.tvTitleVisitCharges,context.getResources().getString(R.string.TRANSITION_VISIT_CHARGES));
+        Pair<View, String> visitChargesPair = new Pair<>(holder.tvVisitCharges,context.getResources().getString(R.string.TRANSITION_VISIT_CHARGES_VALUE));
+        Pair<View, String> titleCallTypePair = new Pair<>(holder.tvTitleCallType,context.getResources().getString(R.string.TRANSITION_CALL_TYPE));
+        Pair<View, String> callTypePair = new Pair<>(holder.tvCallType,context.getResources().getString(R.string.TRANSITION_CALL_TYPE_VALUE));
+        Pair<View, String> titleAddressPair = new Pair<>(holder.tvTitleAddress,context.getResources().getString(R.string.TRANSITION_CUSTOMER_ADDRESS));
+        Pair<View, String> addressPair = new Pair<>(holder.tvAddress,context.getResources().getString(R.string.TRANSITION_CUSTOMER_ADDRESS_VALUE));
 
         // Scene transitions need API 21, so older devices start the details screen without
         // animation. The cast requires context to be an Activity and throws ClassCastException
         // otherwise.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation((Activity)
-                    context, p1,p2,p3,p4,p5,p6,p7,p8,p9,p10,p11,p12,p13,p14,p15,p16,p17,p18);
+                    context, titleCustomerNamePair,customerNamePair,titleProductNamePair,productNamePair,
+                    titleDescriptionPair,descriptionPair,titleMobileNumberPair,mobileNumberPair,
+                    titleVisitDatePair,visitedDatePair,titleVisitSlotPair,visitSlotPair,
+                    titleVisitChargesPair,visitChargesPair,titleCallTypePair,callTypePair,
+                    titleAddressPair,addressPair);
             context.startActivity(intent,options.toBundle());
         } else {
             context.startActivity(intent);

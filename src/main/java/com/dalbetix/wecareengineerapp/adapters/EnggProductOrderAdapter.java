@@ -25,6 +25,7 @@ import com.dalbetix.wecareengineerapp.DTOs.IssueProduct;
 import com.dalbetix.wecareengineerapp.R;
 import com.dalbetix.wecareengineerapp.apis.WeCareApi;
 import com.dalbetix.wecareengineerapp.apis.responce.UpdateIssueProductStatusResponse;
+import com.dalbetix.wecareengineerapp.base.HTTPS;
 import com.dalbetix.wecareengineerapp.base.WeCareConfig;
 import com.dalbetix.wecareengineerapp.classes.ConnectivityReceiver;
 import com.dalbetix.wecareengineerapp.classes.Functions;
@@ -70,10 +71,10 @@ public class EnggProductOrderAdapter extends RecyclerView.Adapter<EnggProductOrd
     }
 
     @Override
-    public void onBindViewHolder(@NonNull EnggProductOrderAdapter.MyViewHolder myViewHolder, final int i) {
+    public void onBindViewHolder(@NonNull EnggProductOrderAdapter.MyViewHolder myViewHolder, final int position) {
         // Status is compared with equals, so a null status throws here. "0" means pending and "1"
         // means delivered. Any other value shows blank text and is not counted.
-        final IssueProduct productOrder = productOrderList.get(i);
+        final IssueProduct productOrder = productOrderList.get(position);
         myViewHolder.tvProductName.setText(productOrder.getProductName());
         if (productOrder.getStatus().equals("0")) {
             myViewHolder.tvStatus.setTextColor(context.getResources().getColor(R.color.colorRed));
@@ -89,12 +90,12 @@ public class EnggProductOrderAdapter extends RecyclerView.Adapter<EnggProductOrd
         // 250.0/-". A null or non-numeric cost throws while binding.
         myViewHolder.tvRepairCost.setText("INR " + String.valueOf(Double.parseDouble(productOrder.getInstallationCost())) + "/-");
         // Only pending rows open the confirmation dialog, and taps on other rows do nothing. The
-        // position i is captured at bind time, and a successful update writes back to that index.
+        // position is captured at bind time, and a successful update writes back to that index.
         myViewHolder.llItemClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (productOrder.getStatus().equals("0")) {
-                    ShowConfirmationDialogBox(productOrder, i);
+                    ShowConfirmationDialogBox(productOrder, position);
                 }
             }
         });
@@ -239,11 +240,11 @@ public class EnggProductOrderAdapter extends RecyclerView.Adapter<EnggProductOrd
                     UpdateIssueProductStatusResponse updateIssueProductStatusResponse = response.body();
                     // A body code of 404 logs the user out and finishes the host, which requires
                     // context to be an Activity. A null body would throw here.
-                    if (updateIssueProductStatusResponse.getCode() == 404) {
+                    if (updateIssueProductStatusResponse.getCode() == HTTPS.TOKEN_EXPIRED) {
                         Functions.logout(context);
                         ((Activity) context).finish();
                         Functions.showToastBar(context, updateIssueProductStatusResponse.getMsg());
-                    } else if (updateIssueProductStatusResponse.getCode() == 200) {
+                    } else if (updateIssueProductStatusResponse.getCode() == HTTPS.SUCCESS) {
                         // Marks the same object delivered and puts it back at the captured index,
                         // then counts the totals again.
                         productOrder.setStatus("1");

@@ -58,8 +58,8 @@ public class InstallationAttachmentsAdapter extends RecyclerView.Adapter<Install
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final InstallationAttachmentsAdapter.MyViewHolder myViewHolder, int i) {
-        final String attachmentsUrl = attachmentList.get(i);
+    public void onBindViewHolder(@NonNull final InstallationAttachmentsAdapter.MyViewHolder myViewHolder, int position) {
+        final String attachmentsUrl = attachmentList.get(position);
         // The image URL is built as BASE_URL + "../../" + path, so "img/a.jpg" loads BASE_URL
         // followed by "../../img/a.jpg". The spinner is hidden on both success and error, and a
         // failed load shows the launcher icon.

@@ -49,8 +49,8 @@ public class PartAttachmentAdapter extends RecyclerView.Adapter<PartAttachmentAd
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final PartAttachmentAdapter.MyViewHolder myViewHolder, int i) {
-        final AttachmentDto attachmentDto = attachmentDtoList.get(i);
+    public void onBindViewHolder(@NonNull final PartAttachmentAdapter.MyViewHolder myViewHolder, int position) {
+        final AttachmentDto attachmentDto = attachmentDtoList.get(position);
         // The image URL is built as BASE_URL + "../../" + getUrl(), so "img/a.jpg" loads BASE_URL
         // followed by "../../img/a.jpg". The spinner is hidden on both outcomes, and a failed load
         // shows the launcher icon.

@@ -224,7 +224,7 @@ public class PartPendingTaskAdapter extends RecyclerView.Adapter<PartPendingTask
 
         // Scene transitions exist only from API 21, so older devices open the screen without
         // animation.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ActivityOptions options =
                     ActivityOptions.makeSceneTransitionAnimation((Activity) context, pairs);
             context.startActivity(intent, options.toBundle());

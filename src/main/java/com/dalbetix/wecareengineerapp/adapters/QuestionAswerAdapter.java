@@ -49,9 +49,7 @@ public class QuestionAswerAdapter extends RecyclerView.Adapter<QuestionAswerAdap
 
         //Inflating the view using layout xml file
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_que_ans, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

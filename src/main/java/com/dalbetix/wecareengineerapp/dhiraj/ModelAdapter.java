@@ -37,11 +37,11 @@ public class ModelAdapter extends RecyclerView.Adapter<ModelAdapter.MyViewHolder
 
         public MyViewHolder(View view) {
             super(view);
-            card_brand_item = (CardView) view.findViewById(R.id.card_brand_item);
-            pb_brand_item = (ProgressBar) view.findViewById(R.id.pb_brand_item);
-            iv_brand_item = (ImageView) view.findViewById(R.id.iv_brand_item);
-            tv_brand_item = (TextView) view.findViewById(R.id.tv_brand_item);
-            tv_header_brand_item = (TextView) view.findViewById(R.id.tv_header_brand_item);
+            card_brand_item = view.findViewById(R.id.card_brand_item);
+            pb_brand_item = view.findViewById(R.id.pb_brand_item);
+            iv_brand_item = view.findViewById(R.id.iv_brand_item);
+            tv_brand_item = view.findViewById(R.id.tv_brand_item);
+            tv_header_brand_item = view.findViewById(R.id.tv_header_brand_item);
             tv_header_brand_item.setText("Select Model");
         }
     }
