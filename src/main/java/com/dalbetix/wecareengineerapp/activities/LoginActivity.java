@@ -22,6 +22,7 @@ import com.dalbetix.wecareengineerapp.DTOs.LoginResponseData;
 import com.dalbetix.wecareengineerapp.R;
 import com.dalbetix.wecareengineerapp.apis.WeCareApi;
 import com.dalbetix.wecareengineerapp.apis.responce.AppResponse;
+import com.dalbetix.wecareengineerapp.base.HTTPS;
 import com.dalbetix.wecareengineerapp.base.WeCareConfig;
 import com.dalbetix.wecareengineerapp.classes.CheckAndRequestPermissions;
 import com.dalbetix.wecareengineerapp.classes.ConnectivityReceiver;
@@ -145,7 +146,7 @@ public class LoginActivity extends AppCompatActivity implements ConnectivityRece
                         // rejected login.
                         if (response.code() == 200 && response.isSuccessful()) {
                             AppResponse appResponse = response.body();
-                            if (appResponse.getCode() == 200) {
+                            if (appResponse.getCode() == HTTPS.SUCCESS) {
                                 // The session token and profile fields are stored before the login
                                 // flag, so the flag is written last.
                                 WeCareConfig.getSharedPreferenceDatabase(context).addStringData(getResources().getString(R.string.SHARED_TOKEN_TRANSACTION), appResponse.getToken());

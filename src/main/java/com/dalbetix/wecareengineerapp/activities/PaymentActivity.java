@@ -23,6 +23,7 @@ import com.dalbetix.wecareengineerapp.apis.WeCareApi;
 import com.dalbetix.wecareengineerapp.apis.responce.CustomerPaymentDataRespDto;
 import com.dalbetix.wecareengineerapp.apis.responce.CustomerPaymentRespDto;
 import com.dalbetix.wecareengineerapp.apis.responce.paymentTransferRespDto;
+import com.dalbetix.wecareengineerapp.base.HTTPS;
 import com.dalbetix.wecareengineerapp.base.WeCareConfig;
 import com.dalbetix.wecareengineerapp.classes.ConnectivityReceiver;
 import com.dalbetix.wecareengineerapp.classes.Functions;
@@ -92,8 +93,7 @@ public class PaymentActivity extends AppCompatActivity {
         });
 
         rvPayment.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        rvPayment.setLayoutManager(linearLayoutManager);
+        rvPayment.setLayoutManager(new LinearLayoutManager(this));
         rvPayment.setItemAnimator(new DefaultItemAnimator());
         paymentAdapter = new PaymentAdapter(this, paymentDetails);
         rvPayment.setAdapter(paymentAdapter);
@@ -162,11 +162,11 @@ public class PaymentActivity extends AppCompatActivity {
                     CustomerPaymentRespDto customerPaymentRespDto = response.body();
                     // A body code of 404 ends the session: toast the message, log out and close
                     // this screen.
-                    if (customerPaymentRespDto.getCode() == 404) {
+                    if (customerPaymentRespDto.getCode() == HTTPS.TOKEN_EXPIRED) {
                         Functions.showToastBar(context, customerPaymentRespDto.getMsg());
                         Functions.logout(context);
                         finish();
-                    } else if (customerPaymentRespDto.getCode() == 200) {
+                    } else if (customerPaymentRespDto.getCode() == HTTPS.SUCCESS) {
                         paymentDetails.clear();
                         // Refilled in place so the adapter keeps its reference to the list.
                         paymentDetails.addAll(customerPaymentRespDto.getData());
@@ -226,11 +226,11 @@ public class PaymentActivity extends AppCompatActivity {
             public void onResponse(Call<paymentTransferRespDto> call, Response<paymentTransferRespDto> response) {
                 if (response.isSuccessful()) {
                     paymentTransferRespDto data = response.body();
-                    if (data.getCode() == 404) {
+                    if (data.getCode() == HTTPS.TOKEN_EXPIRED) {
                         Functions.showToastBar(context, data.getMsg());
                         Functions.logout(context);
                         finish();
-                    } else if (data.getCode() == 200) {
+                    } else if (data.getCode() == HTTPS.SUCCESS) {
                         CustomerPaymentDataRespDto dto = data.getData();
                         // The server's remaining total is stored in shared preferences under
                         // SHARED_TOTAL_PAYMENT_PENDING.

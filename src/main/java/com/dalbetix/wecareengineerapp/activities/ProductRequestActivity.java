@@ -45,8 +45,7 @@ public class ProductRequestActivity extends AppCompatActivity {
         // Item changes never resize the RecyclerView itself, so it can skip a full layout when the
         // data changes.
         rvProductList.setHasFixedSize(true);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(myContext);
-        rvProductList.setLayoutManager(layoutManager);
+        rvProductList.setLayoutManager(new LinearLayoutManager(myContext));
         rvProductList.setItemAnimator(new DefaultItemAnimator());
 
 

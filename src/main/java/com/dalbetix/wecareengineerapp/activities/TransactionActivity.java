@@ -21,6 +21,7 @@ import com.dalbetix.wecareengineerapp.adapters.DateTransactionDetailsAdapter;
 import com.dalbetix.wecareengineerapp.apis.WeCareApi;
 import com.dalbetix.wecareengineerapp.apis.responce.EnggTransactionDataRespDto;
 import com.dalbetix.wecareengineerapp.apis.responce.EnggTransactionRespDto;
+import com.dalbetix.wecareengineerapp.base.HTTPS;
 import com.dalbetix.wecareengineerapp.base.WeCareConfig;
 import com.dalbetix.wecareengineerapp.classes.ConnectivityReceiver;
 import com.dalbetix.wecareengineerapp.classes.Functions;
@@ -82,8 +83,7 @@ public class TransactionActivity extends AppCompatActivity {
 
         dateTransactionDetails.clear();
         rvTransaction.setHasFixedSize(true);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
-        rvTransaction.setLayoutManager(layoutManager);
+        rvTransaction.setLayoutManager(new LinearLayoutManager(this));
         rvTransaction.setItemAnimator(new DefaultItemAnimator());
         dateTransactionDetailsAdapter = new DateTransactionDetailsAdapter(this, dateTransactionDetails);
         rvTransaction.setAdapter(dateTransactionDetailsAdapter);
@@ -118,15 +118,15 @@ public class TransactionActivity extends AppCompatActivity {
                     EnggTransactionRespDto enggTransactionRespDto = response.body();
 
                     // A body code of 404 logs the user out and closes this screen.
-                    if (enggTransactionRespDto.getCode() == 404) {
+                    if (enggTransactionRespDto.getCode() == HTTPS.TOKEN_EXPIRED) {
                         rlProgressBar.setVisibility(View.GONE);
                         Functions.showToastBar(context, enggTransactionRespDto.getMsg());
                         Functions.logout(context);
                         finish();
-                    } else if (enggTransactionRespDto.getCode() == 200) {
+                    } else if (enggTransactionRespDto.getCode() == HTTPS.SUCCESS) {
 
 
-                        List<EnggTransactionDataRespDto> enggTransactionDataRespDto = enggTransactionRespDto.getData();
+                        List<EnggTransactionDataRespDto> enggTransactionDataList = enggTransactionRespDto.getData();
 
 
                         // Cleared before rebuilding so a repeated load does not duplicate groups.
@@ -136,9 +136,9 @@ public class TransactionActivity extends AppCompatActivity {
                         Date transferDate;
                         String dateDay = null;
                         // transactions are grouped by day; a new group starts whenever the day changes
-                        for (EnggTransactionDataRespDto enggTransactionDataRespDto1 : enggTransactionDataRespDto) {
+                        for (EnggTransactionDataRespDto enggTransactionData : enggTransactionDataList) {
                             try {
-                                transferDate = Functions.ymd_HMS_dateFormat.parse(enggTransactionDataRespDto1.getTransferDate());
+                                transferDate = Functions.ymd_HMS_dateFormat.parse(enggTransactionData.getTransferDate());
                                 if (date == null) {
                                     date = transferDate;
                                     dateDay = Functions.dmy_dateFormat.format(transferDate);
@@ -161,15 +161,15 @@ public class TransactionActivity extends AppCompatActivity {
                                 transferDate = new Date();
                             }
                             TransactionDetails transactionDetail = new TransactionDetails();
-                            transactionDetail.setId(enggTransactionDataRespDto1.getId());
+                            transactionDetail.setId(enggTransactionData.getId());
                             transactionDetail.setCustomerName("We Care");
-                            transactionDetail.setAmount(enggTransactionDataRespDto1.getTotalAmount());
+                            transactionDetail.setAmount(enggTransactionData.getTotalAmount());
                             transactionDetail.setCredit(false);
                             transactionDetail.setDateDay(Functions.d_dateFormat.format(transferDate));
                             transactionDetail.setDateMonth(Functions.m_dateFormat.format(transferDate));
                             transactionDetail.setMessage("We Care payment released.");
                             transactionDetail.setTransferDate(transferDate);
-                            transactionDetail.setDetails(enggTransactionDataRespDto1.getDetails());
+                            transactionDetail.setDetails(enggTransactionData.getDetails());
                             transactionDetails.add(transactionDetail);
                         }
                         // Closes the last group, which the loop never closes. If no entry's date

@@ -21,6 +21,7 @@ import com.dalbetix.wecareengineerapp.adapters.TransactionAdapter;
 import com.dalbetix.wecareengineerapp.apis.WeCareApi;
 import com.dalbetix.wecareengineerapp.apis.responce.EnggTransactionDataRespDto;
 import com.dalbetix.wecareengineerapp.apis.responce.EnggTransactionRespDto;
+import com.dalbetix.wecareengineerapp.base.HTTPS;
 import com.dalbetix.wecareengineerapp.base.WeCareConfig;
 import com.dalbetix.wecareengineerapp.classes.ConnectivityReceiver;
 import com.dalbetix.wecareengineerapp.classes.Functions;
@@ -99,11 +100,11 @@ public class MyTransactionFragment extends Fragment {
                     return;
                 }
                 EnggTransactionRespDto enggTransactionRespDto = response.body();
-                if (enggTransactionRespDto.getCode() == 404) {
+                if (enggTransactionRespDto.getCode() == HTTPS.TOKEN_EXPIRED) {
                     Functions.showToastBar(context, enggTransactionRespDto.getMsg());
                     Functions.logout(context);
                     getActivity().finish();
-                } else if (enggTransactionRespDto.getCode() == 200) {
+                } else if (enggTransactionRespDto.getCode() == HTTPS.SUCCESS) {
                     transactionDetails.clear();
                     for (EnggTransactionDataRespDto enggTransactionDataRespDto : enggTransactionRespDto.getData()) {
                         Date transferDate;

@@ -22,6 +22,7 @@ import com.dalbetix.wecareengineerapp.activities.PaymentActivity;
 import com.dalbetix.wecareengineerapp.activities.TransactionActivity;
 import com.dalbetix.wecareengineerapp.apis.WeCareApi;
 import com.dalbetix.wecareengineerapp.apis.responce.EnggTotalCollectedAmountRespDto;
+import com.dalbetix.wecareengineerapp.base.HTTPS;
 import com.dalbetix.wecareengineerapp.base.WeCareConfig;
 import com.dalbetix.wecareengineerapp.classes.ConnectivityReceiver;
 import com.dalbetix.wecareengineerapp.classes.Functions;
@@ -91,12 +92,12 @@ public class MyWalletFragment extends Fragment {
                             EnggTotalCollectedAmountRespDto respDto = response.body();
                             // Code 404 in the body ends the session and closes the hosting
                             // activity.
-                            if (respDto.getCode() == 404) {
+                            if (respDto.getCode() == HTTPS.TOKEN_EXPIRED) {
                                 rlProgressBar.setVisibility(View.GONE);
                                 Functions.showToastBar(context, respDto.getMsg());
                                 Functions.logout(context);
                                 getActivity().finish();
-                            } else if (respDto.getCode() == 200) {
+                            } else if (respDto.getCode() == HTTPS.SUCCESS) {
                                 rlProgressBar.setVisibility(View.GONE);
                                 String amount = respDto.getData();
                                 WeCareConfig.getSharedPreferenceDatabase(context).addStringData(getResources().getString(R.string.SHARED_TOTAL_PAYMENT_PENDING), amount);

@@ -21,6 +21,7 @@ import com.dalbetix.wecareengineerapp.R;
 import com.dalbetix.wecareengineerapp.adapters.EnggProductOrderAdapter;
 import com.dalbetix.wecareengineerapp.apis.WeCareApi;
 import com.dalbetix.wecareengineerapp.apis.responce.GetIssueProductListOnUserResponse;
+import com.dalbetix.wecareengineerapp.base.HTTPS;
 import com.dalbetix.wecareengineerapp.base.WeCareConfig;
 import com.dalbetix.wecareengineerapp.classes.ConnectivityReceiver;
 import com.dalbetix.wecareengineerapp.classes.Functions;
@@ -114,11 +115,11 @@ public class ProductOrderFragment extends Fragment {
                         GetIssueProductListOnUserResponse pResp = response.body();
                         // This is the code field inside the body, not the HTTP status. A 404 here
                         // logs the user out and closes the host activity.
-                        if (pResp.getCode()==404){
+                        if (pResp.getCode()==HTTPS.TOKEN_EXPIRED){
                             Functions.logout(getActivity());
                             getActivity().finish();
                             Functions.showToastBar(getActivity(),pResp.getMsg());
-                        }else if (pResp.getCode()==200){
+                        }else if (pResp.getCode()==HTTPS.SUCCESS){
                             // Clear before addAll so that a reload replaces the list rather than
                             // appending a second copy.
                             productOrderList.clear();
